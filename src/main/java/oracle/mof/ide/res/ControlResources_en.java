@@ -1,0 +1,8 @@
+package oracle.mof.ide.res;
+
+/**
+ * English bundle that inherits ControlResources' contents unchanged.
+ */
+public class ControlResources_en extends ControlResources
+{
+}
