@@ -41,5 +41,5 @@ public class PreferenceResources_ja extends ListResourceBundle
    * lookups miss this class and show the parent's text.
    */
   public static final String MOFOPTIONSPANEL_EXPERTMODE_TEXT    = "MOFOptionsPanel.expertMode.text";
-  public static final String MOFOPTIONSPANEL__EXPERTMODE_MNEMONIC  = "MOFOptionsPanel..expertMode.mnemonic";
+  public static final String MOFOPTIONSPANEL__EXPERTMODE_MNEMONIC  = "MOFOptionsPanel.expertMode.mnemonic";
 }

@@ -1,0 +1,91 @@
+// Replacement for the model repository: the checks a top-level commit runs before it changes anything.
+package oracle.mof.validation;
+
+import java.util.Collection;
+
+import oracle.mof.cmof.CMOFClass;
+import oracle.mof.cmof.CMOFElement;
+import oracle.mof.cmof.CMOFProperty;
+import oracle.mof.cmof.DynamicClass;
+import oracle.mof.metamodel.MOFObject;
+import oracle.mof.model.FacilityModel;
+import oracle.mof.model.FacilityObject;
+import oracle.mof.model.Model;
+import oracle.mof.model.TransactionObject;
+import oracle.mof.model.ValidationException;
+
+/**
+ * Checks the lower bounds of the changed objects, and that every new root object has a class
+ * tagged with a file suffix that one of the models accepts.
+ */
+public class DefaultConstraintProcessorProvider
+{
+    public static final String FILE_SUFFIX_TAG = "oracle.mof.persistence.fileSuffix";
+
+    public DefaultConstraintProcessorProvider()
+    {
+    }
+
+    /** Validates the created and changed objects of a committing transaction. */
+    public void validate(Collection<? extends FacilityObject> objects, Collection<Model> models)
+        throws ValidationException
+    {
+        for (FacilityObject o : objects)
+        {
+            DynamicClass type = (DynamicClass) o.get(MOFObject.META_CLASS);
+            CMOFClass real = type.getSuperClasses().iterator().next();
+            boolean root = o.get(MOFObject.CONTAINER) == null;
+            for (CMOFProperty p : type.getAllAttributes())
+            {
+                CMOFElement owner = p.getOwner();
+                if (p.isDerived() || p.getLower() < 1 || owner != null
+                    && MOFObject.ELEMENT$.getURI().equals(owner.getElementURI())
+                    || root && p.getOpposite() != null && p.getOpposite().isComposite())
+                {
+                    continue;
+                }
+                Object v = o.get(p);
+                int n = v == null ? 0 : v instanceof Collection ? ((Collection<?>) v).size() : 1;
+                if (n < p.getLower())
+                {
+                    throw new ValidationException(real.getName() + ": " + p.getName() + " needs "
+                        + (p.getLower() == 1 ? "a value" : "at least " + p.getLower() + " values"), o, p);
+                }
+            }
+            if (root && o instanceof TransactionObject && ((TransactionObject) o).getBaseObject() == null)
+            {
+                if (findTag(real, FILE_SUFFIX_TAG) == null)
+                {
+                    throw new ValidationException(real.getName() + " must be placed inside another element", o, null);
+                }
+                boolean accepted = false;
+                for (Model m : models)
+                {
+                    accepted |= m instanceof FacilityModel && ((FacilityModel) m).accepts(real);
+                }
+                if (!accepted)
+                {
+                    throw new ValidationException("No model of this facility stores " + real.getName(), o, null);
+                }
+            }
+        }
+    }
+
+    /** The tag on the class or the nearest superclass carrying it, or null. */
+    public static String findTag(CMOFClass c, String name)
+    {
+        if (c.getTag(name) != null)
+        {
+            return c.getTag(name).getValue();
+        }
+        for (CMOFClass s : c.getSuperClasses())
+        {
+            String v = findTag(s, name);
+            if (v != null)
+            {
+                return v;
+            }
+        }
+        return null;
+    }
+}
