@@ -18,9 +18,4 @@ public class BDBEnvironment
         }
         m_home = home;
     }
-
-    public File getHome()
-    {
-        return m_home;
-    }
 }

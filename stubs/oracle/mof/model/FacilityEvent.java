@@ -18,9 +18,4 @@ public class FacilityEvent extends EventObject
     {
         return m_kind;
     }
-
-    public Facility getFacility()
-    {
-        return (Facility) getSource();
-    }
 }

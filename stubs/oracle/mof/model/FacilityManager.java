@@ -39,11 +39,6 @@ public class FacilityManager
         m_listeners.add(l);
     }
 
-    public void removeFacilityListener(FacilityListener l)
-    {
-        m_listeners.remove(l);
-    }
-
     protected void fireFacilityEvent(FacilityEvent event)
     {
         for (FacilityListener l : m_listeners)

@@ -499,9 +499,9 @@ abstract class Layer implements Facility
         }
         for (CMOFProperty p : new ArrayList<CMOFProperty>(o.m_slots.keySet()))
         {
-            if (isClass(p))
+            Object v = o.value(p);
+            if (isClass(p) && v != null)
             {
-                Object v = o.value(p);
                 for (Object x : v instanceof List ? new ArrayList<Object>((List<?>) v) : List.of(v))
                 {
                     removeLink(o, p, (MObject) x, -1);

@@ -16,7 +16,7 @@ import oracle.mof.validation.DefaultConstraintProcessorProvider;
  * A base facility filled by the models of its providers. Its objects are read-only; changes are
  * made in transactions and, after each top-level commit, handed to the models.
  */
-public class ProviderFacility extends Layer
+public class ProviderFacility extends Layer implements Facility
 {
     private final FacilityManager m_manager;
     private final List<Model> m_models = new ArrayList<Model>();

@@ -1,9 +1,7 @@
 // Replacement for the model repository: an object of a transaction, a lazy copy of its parent layer's object.
 package oracle.mof.model;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -34,7 +32,11 @@ final class TObject extends MObject implements TransactionObject
             m_base.load();
             for (Map.Entry<CMOFProperty, Object> e : m_base.m_slots.entrySet())
             {
-                m_slots.put(e.getKey(), m_layer.translate(e.getValue()));
+                Object v = m_layer.translate(e.getValue());
+                if (v != null)
+                {
+                    m_slots.put(e.getKey(), v);
+                }
             }
         }
     }
