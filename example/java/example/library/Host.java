@@ -29,6 +29,7 @@ import oracle.mof.ide.addin.MOFSelectableTypeRecognizer;
 import oracle.mof.metamodel.MOFObject;
 import oracle.mof.model.FacilityObject;
 import oracle.mof.naming.NameBuilder;
+import oracle.mof.storage.StorageLoadException;
 import oracle.ide.wizard.Wizard;
 
 /**
@@ -147,9 +148,13 @@ public class Host {
                     Node node = NodeFactory.findOrCreate(file.toURI().toURL());
                     if (node instanceof MOFNode) {
                         StringBuilder line = new StringBuilder(file.getName()).append(':');
-                        for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
-                            line.append(' ').append(typeName(root)).append(" \"")
-                                .append(names.getName(root)).append('"');
+                        try {
+                            for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
+                                line.append(' ').append(typeName(root)).append(" \"")
+                                    .append(names.getName(root)).append('"');
+                            }
+                        } catch (StorageLoadException e) {
+                            line.append(" cannot be loaded: ").append(e.getMessage());
                         }
                         m_out.println(line);
                     }

@@ -2,6 +2,7 @@ package example.library;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,15 +30,15 @@ import oracle.ide.navigator.ProjectNavigatorWindow;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.ide.addin.MOFHook;
 import oracle.mof.ide.addin.MOFNode;
+import oracle.mof.ide.naming.NameBuilderManager;
 import oracle.mof.model.Facility;
 import oracle.mof.model.FacilityObject;
 import oracle.mof.naming.NameBuilder;
 import oracle.mof.persistence.PersistenceManager;
 
 /**
- * The example host started in this JVM, with a further client whose gallery node names a class
- * that has no creator: the hook's services, new model files from the gallery, opening them, and
- * the reported mistake.
+ * The example host started in this JVM, with a further, misconfigured client: the hook's services,
+ * new model files from the gallery, opening them, and the mistakes that are reported.
  */
 public class HostTest {
     @TempDir
@@ -57,7 +58,7 @@ public class HostTest {
                 all.write(b);
             }
         }, true));
-        host = new Host(folder, System.out, HostTest.class.getResource("no-creator.xml"));
+        host = new Host(folder, System.out, HostTest.class.getResource("misconfigured.xml"));
         models = new File(folder, "models");
         project = Ide.getCurrentContext().getProject();
     }
@@ -79,6 +80,8 @@ public class HostTest {
         CMOFClass library = (CMOFClass) hook.getMetaModelManager()
                                             .getElement("http://example.com/mof/library#Library");
         assertEquals("Library", library.getName());
+        // An extension entry that fails is skipped; the entries after it still register.
+        assertNotNull(hook.getMetaModelManager().getExtension(NameBuilderManager.class));
 
         Facility facility = hook.getFacilityManager().getFacility(project);
         assertSame(facility, hook.getFacilityManager().getFacility(project));
@@ -133,6 +136,16 @@ public class HostTest {
 
         File unnamed = new File(models, PersistenceManager.createUnnamedSuffix(".library"));
         assertTrue(NodeFactory.findOrCreate(unnamed.toURI().toURL()) instanceof MOFNode);
+    }
+
+    @Test
+    public void aModelFileThatCannotBeLoadedIsSaidSoAndTheOthersListed() throws Exception {
+        run("new Library Models/Library");
+        models.mkdirs();
+        Files.writeString(new File(models, "broken.catalog").toPath(), "<model><object");
+        String listing = run("list");
+        assertTrue(listing.contains("broken.catalog: cannot be loaded: broken.catalog:"), listing);
+        assertTrue(listing.contains(".library: Library"), listing);
     }
 
     @Test

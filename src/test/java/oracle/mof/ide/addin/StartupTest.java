@@ -1,5 +1,6 @@
 package oracle.mof.ide.addin;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -42,7 +43,9 @@ public class StartupTest {
         assertEquals("Tests/Thing", elements.get(0).getPath());
         assertTrue(elements.get(0).getWizard() instanceof FacilityObjectWizard);
         assertEquals("Thing", elements.get(0).getWizard().getShortLabel());
+        assertArrayEquals(new String[] { "Things" }, elements.get(0).getTechnologyKeys());
 
+        // The content set marked requiresRegistration="FALSE" gets no provider.
         List<ContentSetProvider> providers = ProjectContent.getContentSetProviders();
         assertEquals(1, providers.size());
         assertEquals("test.client/thingPath", providers.get(0).getId());
