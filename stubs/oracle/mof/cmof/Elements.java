@@ -111,23 +111,28 @@ final class Elements {
         }
 
         public boolean isTypeOf(CMOFClass c) {
-            if (c == this) {
-                return true;
-            }
-            if (c instanceof DynamicClass) {
-                return conformsToAll(this, c.getSuperClasses());
-            }
-            for (CMOFClass s : superClasses) {
-                if (s.isTypeOf(c)) {
-                    return true;
-                }
-            }
-            return false;
+            return Elements.isTypeOf(this, superClasses, c);
         }
 
         public boolean isAbstract() {
             return isAbstract;
         }
+    }
+
+    /** Whether self, whose superclasses (or, for a dynamic class, classes) are supers, is c or specializes it. */
+    static boolean isTypeOf(CMOFClass self, Collection<CMOFClass> supers, CMOFClass c) {
+        if (c == self) {
+            return true;
+        }
+        if (c instanceof DynamicClass) {
+            return conformsToAll(self, c.getSuperClasses());
+        }
+        for (CMOFClass s : supers) {
+            if (s.isTypeOf(c)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean conformsToAll(CMOFClass c, Collection<CMOFClass> classes) {
@@ -315,18 +320,7 @@ final class Elements {
         }
 
         public boolean isTypeOf(CMOFClass c) {
-            if (c == this) {
-                return true;
-            }
-            if (c instanceof DynamicClass) {
-                return conformsToAll(this, c.getSuperClasses());
-            }
-            for (CMOFClass s : classes) {
-                if (s.isTypeOf(c)) {
-                    return true;
-                }
-            }
-            return false;
+            return Elements.isTypeOf(this, classes, c);
         }
 
         public boolean isAbstract() {
