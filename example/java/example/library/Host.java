@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,13 +102,17 @@ public class Host {
         case "list":
             list();
             break;
+        case "save":
+            node(argument).save();
+            m_out.println("saved: " + argument);
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, quit)");
+                          + " (new <gallery path>, list, save <file>, quit)");
         }
         return true;
     }
@@ -136,31 +141,54 @@ public class Host {
     /** Each file of the project's content-set folders that opens as a MOFNode, with its roots. */
     private void list() throws Exception {
         NameBuilder names = new NameBuilder();
-        for (ContentSetProvider provider : ProjectContent.getContentSetProviders()) {
-            for (URL dir : ProjectContent.getInstance(m_project).getContentSet(provider.getId())
-                                         .getURLPath().asList()) {
-                File[] files = new File(dir.toURI()).listFiles();
-                if (files == null) {
-                    continue;
-                }
-                Arrays.sort(files);
-                for (File file : files) {
-                    Node node = NodeFactory.findOrCreate(file.toURI().toURL());
-                    if (node instanceof MOFNode) {
-                        StringBuilder line = new StringBuilder(file.getName()).append(':');
-                        try {
-                            for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
-                                line.append(' ').append(typeName(root)).append(" \"")
-                                    .append(names.getName(root)).append('"');
-                            }
-                        } catch (StorageLoadException e) {
-                            line.append(" cannot be loaded: ").append(e.getMessage());
+        for (File dir : modelFolders()) {
+            File[] files = dir.listFiles();
+            if (files == null) {
+                continue;
+            }
+            Arrays.sort(files);
+            for (File file : files) {
+                Node node = NodeFactory.findOrCreate(file.toURI().toURL());
+                if (node instanceof MOFNode) {
+                    StringBuilder line = new StringBuilder(file.getName()).append(':');
+                    try {
+                        for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
+                            line.append(' ').append(typeName(root)).append(" \"")
+                                .append(names.getName(root)).append('"');
                         }
-                        m_out.println(line);
+                    } catch (StorageLoadException e) {
+                        line.append(" cannot be loaded: ").append(e.getMessage());
                     }
+                    m_out.println(line);
                 }
             }
         }
+    }
+
+    /** The folders of the project's content sets. */
+    private List<File> modelFolders() throws Exception {
+        List<File> folders = new ArrayList<File>();
+        for (ContentSetProvider provider : ProjectContent.getContentSetProviders()) {
+            for (URL dir : ProjectContent.getInstance(m_project).getContentSet(provider.getId())
+                                         .getURLPath().asList()) {
+                folders.add(new File(dir.toURI()));
+            }
+        }
+        return folders;
+    }
+
+    /**
+     * The node of a model file: a file name as list prints it, found in the project's model
+     * folders, or else a path.
+     */
+    private Node node(String file) throws Exception {
+        for (File dir : modelFolders()) {
+            File candidate = new File(dir, file);
+            if (candidate.exists()) {
+                return NodeFactory.findOrCreate(candidate.toURI().toURL());
+            }
+        }
+        return NodeFactory.findOrCreate(new File(file).toURI().toURL());
     }
 
     private static String typeName(FacilityObject object) {
