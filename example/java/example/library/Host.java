@@ -14,6 +14,7 @@ import oracle.bm.browse.SelectableTypeRecognizerRegistry;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
@@ -22,6 +23,7 @@ import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
+import oracle.ide.navigator.ProjectNavigatorWindow;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFPackage;
 import oracle.mof.cmof.ElementConstant;
@@ -46,6 +48,8 @@ public class Host {
     private final Project m_project;
     private final Context m_context;
     private final PrintStream m_out;
+    /** The nodes the host has opened, in the order they were cached. */
+    private final List<Node> m_nodes = new ArrayList<Node>();
 
     /**
      * Starts the add-in, with the manifests of any further model clients, and opens the project
@@ -68,6 +72,7 @@ public class Host {
         m_context = new Context();
         m_context.setProject(m_project);
         Ide.setCurrentContext(m_context);
+        NodeFactory.attach((observed, message) -> m_nodes.add((Node) observed), Node.class);
     }
 
     public static void main(String[] args) throws Exception {
@@ -106,13 +111,25 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "revert":
+            node(argument).revert();
+            awaitExternalUpdates();
+            m_out.println("reverted: " + argument);
+            break;
+        case "refresh":
+            refresh();
+            break;
+        case "dirty":
+            dirty();
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>, revert <file>, refresh,"
+                          + " dirty, quit)");
         }
         return true;
     }
@@ -162,6 +179,41 @@ public class Host {
                     m_out.println(line);
                 }
             }
+        }
+    }
+
+    /** Refresh (command 51) in the project navigator, then waits for the files to be read again. */
+    private void refresh() throws InterruptedException {
+        Context context = new Context(m_context);
+        context.setView(new ProjectNavigatorWindow());
+        IdeAction.get(51, null, "Refresh", null, null, null, null, false).performAction(context);
+        awaitExternalUpdates();
+        m_out.println("refreshed");
+    }
+
+    /**
+     * The add-in hands reverted and refreshed files on after a short delay, on the thread of its
+     * external update monitor: waits for that thread to end.
+     */
+    private static void awaitExternalUpdates() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("External Update Monitor".equals(thread.getName())) {
+                thread.join();
+            }
+        }
+    }
+
+    /** The open nodes with unsaved changes. */
+    private void dirty() {
+        int count = 0;
+        for (Node node : new ArrayList<Node>(m_nodes)) {
+            if (node.isOpen() && node.isDirty()) {
+                m_out.println("dirty: " + node.getShortLabel());
+                count++;
+            }
+        }
+        if (count == 0) {
+            m_out.println("no dirty nodes");
         }
     }
 

@@ -231,7 +231,7 @@ public class PersistedModel implements FacilityModel
         return false;
     }
 
-    /** Lists the model files under the folders; files with pending text are kept. */
+    /** Lists the model files under the folders and reads them again; files with pending text are kept. */
     private void rescan()
     {
         List<File> found = new ArrayList<File>();
@@ -243,7 +243,7 @@ public class PersistedModel implements FacilityModel
         for (File file : found)
         {
             ModelFile f = (ModelFile) storage().findOrCreate(ModelFile.toURL(file), true);
-            if (!m_files.containsKey(f) && !f.isPending())
+            if (!f.isPending())
             {
                 f.read();
             }

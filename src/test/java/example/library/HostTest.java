@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.ImageIcon;
 
@@ -18,21 +20,22 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
-import oracle.ide.controller.IdeAction;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.model.ElementAttributes;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
-import oracle.ide.navigator.ProjectNavigatorWindow;
 import oracle.mof.cmof.CMOFClass;
+import oracle.mof.cmof.CMOFProperty;
+import oracle.mof.cmof.DynamicClass;
 import oracle.mof.ide.addin.MOFHook;
 import oracle.mof.ide.addin.MOFNode;
 import oracle.mof.ide.naming.NameBuilderManager;
+import oracle.mof.metamodel.MOFObject;
 import oracle.mof.model.Facility;
 import oracle.mof.model.FacilityObject;
+import oracle.mof.model.Transaction;
 import oracle.mof.naming.NameBuilder;
 import oracle.mof.persistence.PersistenceManager;
 
@@ -90,24 +93,78 @@ public class HostTest {
                                                 .getSystemDirectory("oracle.mof.ide").toURI());
         assertTrue(new File(system, "index/standard").isDirectory());
 
-        // Refresh (command 51) in the project navigator picks up a file written outside.
+        // Refresh (command 51) in the project navigator picks up a file added, edited and removed
+        // outside.
         models.mkdirs();
-        Files.writeString(new File(models, "outside.library").toPath(),
-            "<model xmlns=\"urn:x-mof-lite:model:1\"><object type=\"http://example.com/mof/library#Library\""
-            + " uuid=\"urn:uuid:00000000-0000-0000-0000-000000000001\"><value property=\"name\">Outside</value>"
-            + "</object></model>");
-        Context context = new Context(Ide.getCurrentContext());
-        context.setView(new ProjectNavigatorWindow());
-        IdeAction.get(51, null, "Refresh", null, null, null, null, false).performAction(context);
+        File outside = new File(models, "outside.library");
+        Files.writeString(outside.toPath(), model(1, "Outside"));
+        run("refresh");
+        assertTrue(rootNames(facility).contains("Outside"));
+        Files.writeString(outside.toPath(), model(1, "Edited"));
+        run("refresh");
+        assertTrue(rootNames(facility).contains("Edited"));
+        assertFalse(rootNames(facility).contains("Outside"));
+        Files.delete(outside.toPath());
+        assertEquals("refreshed\n", run("refresh"));
+        assertFalse(rootNames(facility).contains("Edited"));
+    }
+
+    /** A model file holding one library; id ends its uuid. */
+    private static String model(int id, String name) {
+        return "<model xmlns=\"urn:x-mof-lite:model:1\"><object type=\"http://example.com/mof/library#Library\""
+            + " uuid=\"urn:uuid:00000000-0000-0000-0000-00000000000" + id + "\"><value property=\"name\">" + name
+            + "</value></object></model>";
+    }
+
+    private static List<String> rootNames(Facility facility) {
         NameBuilder names = new NameBuilder();
-        boolean found = false;
-        for (int i = 0; i < 100 && !found; i++) {
-            Thread.sleep(50);
-            for (FacilityObject root : facility.getRoots()) {
-                found |= "Outside".equals(names.getName(root));
+        List<String> result = new ArrayList<String>();
+        for (FacilityObject root : facility.getRoots()) {
+            result.add(names.getName(root));
+        }
+        return result;
+    }
+
+    /** The root of a model file copied into the model folder and picked up by Refresh. */
+    private static FacilityObject copiedIn(String file, String text) throws Exception {
+        models.mkdirs();
+        File copy = new File(models, file);
+        Files.writeString(copy.toPath(), text);
+        run("refresh");
+        return ((MOFNode) NodeFactory.findOrCreate(copy.toURI().toURL())).getRootFacilityObjects(project)[0];
+    }
+
+    /** Renames the object in a committed transaction, as the inspector and the dialog do. */
+    private static void rename(FacilityObject object, String name) throws Exception {
+        Transaction transaction = object.getFacility().startTransaction();
+        DynamicClass type = (DynamicClass) object.get(MOFObject.META_CLASS);
+        for (CMOFProperty property : type.getAllAttributes()) {
+            if (property.getName().equals("name")) {
+                transaction.getTransactionObject(object).set(property, name);
             }
         }
-        assertTrue(found);
+        transaction.commit();
+    }
+
+    @Test
+    public void aChangeMarksTheNodeDirtyAndIsWrittenOnlyOnSave() throws Exception {
+        FacilityObject root = copiedIn("saved.library", model(2, "Saved"));
+        File file = new File(models, "saved.library");
+        rename(root, "Renamed");
+        assertEquals(model(2, "Saved"), Files.readString(file.toPath()));
+        assertTrue(run("dirty").contains("dirty: saved.library\n"));
+        assertEquals("saved: saved.library\n", run("save saved.library"));
+        assertTrue(Files.readString(file.toPath()).contains(">Renamed<"));
+        assertFalse(run("dirty").contains("saved.library"));
+    }
+
+    @Test
+    public void revertDropsTheUnsavedChangeAndKeepsTheObject() throws Exception {
+        FacilityObject root = copiedIn("reverted.library", model(3, "Kept"));
+        rename(root, "Dropped");
+        assertEquals("reverted: reverted.library\n", run("revert reverted.library"));
+        assertEquals("Kept", new NameBuilder().getName(root));
+        assertFalse(run("dirty").contains("reverted.library"));
     }
 
     @Test
