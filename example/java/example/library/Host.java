@@ -22,6 +22,7 @@ import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
+import oracle.ide.model.panels.ProjectPropertiesDialog;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFPackage;
 import oracle.mof.cmof.ElementConstant;
@@ -42,6 +43,8 @@ public class Host {
     /** The example's metamodel package, for the browse recognizer a model client registers. */
     static final ElementConstant<CMOFPackage> LIBRARY_PACKAGE =
         ElementConstant.create("http://example.com/mof/library#library");
+    /** The example's content set: settingsKey/settingsLocalKey of its manifest. */
+    static final String CONTENT_SET = "example.library/modelPath";
 
     private final Project m_project;
     private final Context m_context;
@@ -106,13 +109,16 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "settings":
+            settings();
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>, settings, quit)");
         }
         return true;
     }
@@ -161,6 +167,21 @@ public class Host {
                     }
                     m_out.println(line);
                 }
+            }
+        }
+    }
+
+    /**
+     * Project Properties on the example's content-set page; waits for OK or Cancel and then says
+     * which folders the content set has.
+     */
+    private void settings() throws Exception {
+        for (ContentSetProvider provider : ProjectContent.getContentSetProviders()) {
+            if (provider.getId().equals(CONTENT_SET)) {
+                boolean ok = new ProjectPropertiesDialog(m_project, provider.getNavigable()).run();
+                m_out.println((ok ? "OK, model folders: " : "cancelled, model folders: ")
+                              + String.join(" ", ProjectContent.getInstance(m_project)
+                                                     .getContentSet(CONTENT_SET).getURLPath().toStrings()));
             }
         }
     }

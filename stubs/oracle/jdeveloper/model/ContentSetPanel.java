@@ -19,6 +19,7 @@ import javax.swing.JScrollPane;
 import oracle.ide.model.ContentSet;
 import oracle.ide.model.Project;
 import oracle.ide.net.URLPath;
+import oracle.ide.util.ResourceUtils;
 
 /**
  * Shows the folders of a content set in a list with Add and Remove buttons. Folders the user adds
@@ -53,8 +54,11 @@ public class ContentSetPanel extends JPanel {
         add(east, BorderLayout.EAST);
     }
 
+    /**
+     * Sets the list's label from a text marked with '&' before its mnemonic.
+     */
     public void setContentSetLabel(String label) {
-        m_label.setText(label);
+        ResourceUtils.resLabel(m_label, m_list, label);
     }
 
     /**
