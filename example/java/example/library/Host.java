@@ -23,6 +23,7 @@ import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
+import oracle.ide.model.panels.ProjectPropertiesDialog;
 import oracle.ide.navigator.ProjectNavigatorWindow;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFPackage;
@@ -44,6 +45,8 @@ public class Host {
     /** The example's metamodel package, for the browse recognizer a model client registers. */
     static final ElementConstant<CMOFPackage> LIBRARY_PACKAGE =
         ElementConstant.create("http://example.com/mof/library#library");
+    /** The example's content set: settingsKey/settingsLocalKey of its manifest. */
+    static final String CONTENT_SET = "example.library/modelPath";
 
     private final Project m_project;
     private final Context m_context;
@@ -122,6 +125,9 @@ public class Host {
         case "dirty":
             dirty();
             break;
+        case "settings":
+            settings();
+            break;
         case "quit":
             return false;
         case "":
@@ -129,7 +135,7 @@ public class Host {
         default:
             m_out.println("unknown command: " + words[0]
                           + " (new <gallery path>, list, save <file>, revert <file>, refresh,"
-                          + " dirty, quit)");
+                          + " dirty, settings, quit)");
         }
         return true;
     }
@@ -199,6 +205,21 @@ public class Host {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("External Update Monitor".equals(thread.getName())) {
                 thread.join();
+            }
+        }
+    }
+
+    /**
+     * Project Properties on the example's content-set page; waits for OK or Cancel and then says
+     * which folders the content set has.
+     */
+    private void settings() throws Exception {
+        for (ContentSetProvider provider : ProjectContent.getContentSetProviders()) {
+            if (provider.getId().equals(CONTENT_SET)) {
+                boolean ok = new ProjectPropertiesDialog(m_project, provider.getNavigable()).run();
+                m_out.println((ok ? "OK, model folders: " : "cancelled, model folders: ")
+                              + String.join(" ", ProjectContent.getInstance(m_project)
+                                                     .getContentSet(CONTENT_SET).getURLPath().toStrings()));
             }
         }
     }
