@@ -1,5 +1,6 @@
 package example.library;
 
+import java.awt.Component;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -10,9 +11,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.tree.TreePath;
+
 import oracle.bm.browse.SelectableTypeRecognizerRegistry;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
+import oracle.ide.explorer.ExplorerManager;
 import oracle.ide.Ide;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
@@ -32,6 +42,7 @@ import oracle.mof.model.FacilityObject;
 import oracle.mof.naming.NameBuilder;
 import oracle.mof.storage.StorageLoadException;
 import oracle.ide.wizard.Wizard;
+import oracle.ideimpl.explorer.BaseTreeExplorer;
 
 /**
  * Plays the host IDE for the add-in: loads the add-in's manifest and this example's, starts the
@@ -46,6 +57,11 @@ public class Host {
     private final Project m_project;
     private final Context m_context;
     private final PrintStream m_out;
+    /** The open Structure window and the explorer it shows, or null. */
+    private JFrame m_structureWindow;
+    private BaseTreeExplorer m_explorer;
+    /** When the Filter drop-down last closed. */
+    private long m_filterClosed;
 
     /**
      * Starts the add-in, with the manifests of any further model clients, and opens the project
@@ -106,13 +122,21 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "structure":
+            structure(argument);
+            break;
+        case "filter":
+            filter(argument);
+            break;
         case "quit":
+            closeStructure();
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>, structure <file>,"
+                          + " filter <label>, quit)");
         }
         return true;
     }
@@ -189,6 +213,92 @@ public class Host {
             }
         }
         return NodeFactory.findOrCreate(new File(file).toURI().toURL());
+    }
+
+    /**
+     * What the host does when a file's node is selected: the explorer registered for the node runs
+     * in a Structure window of its own (the one open before is closed). Prints the tree.
+     */
+    private void structure(String file) throws Exception {
+        closeStructure();
+        Node node = node(file);
+        Class type = ExplorerManager.getExplorerManager().getExplorerClass(node.getClass());
+        if (type == null) {
+            m_out.println("no structure for: " + file);
+            return;
+        }
+        Context context = new Context(m_context);
+        context.setNode(node);
+        context.setElement(node);
+        m_explorer = (BaseTreeExplorer) type.getDeclaredConstructor().newInstance();
+        m_explorer.setContext(context);
+        m_explorer.stateChanged(0);
+        m_structureWindow = new JFrame("Structure - " + node.getShortLabel());
+        m_structureWindow.add(m_explorer.owner());
+        m_structureWindow.setSize(360, 560);
+        m_structureWindow.setVisible(true);
+        printTree();
+    }
+
+    /** Stops the open Structure window's explorer and closes the window. */
+    private void closeStructure() {
+        if (m_explorer != null) {
+            m_explorer.stateChanged(2);
+            m_structureWindow.dispose();
+            m_explorer = null;
+        }
+    }
+
+    /**
+     * Clicks the Filter drop-down of the open Structure window, then its item labelled so, and
+     * prints the tree.
+     */
+    private void filter(String label) throws Exception {
+        AbstractButton button = null;
+        if (m_explorer != null) {
+            for (Component c : m_explorer.owner().getToolbar().getComponents()) {
+                if (c instanceof AbstractButton && "Filter".equals(((AbstractButton) c).getToolTipText())) {
+                    button = (AbstractButton) c;
+                }
+            }
+        }
+        if (button == null) {
+            m_out.println("no Filter drop-down open");
+            return;
+        }
+        // A click within half a second of the drop-down closing only closes it, as in the window.
+        Thread.sleep(Math.max(0, m_filterClosed + 600 - System.currentTimeMillis()));
+        button.doClick();
+        JMenuItem item = null;
+        for (MenuElement shown : MenuSelectionManager.defaultManager().getSelectedPath()) {
+            for (MenuElement shownItem : shown.getSubElements()) {
+                if (shownItem instanceof JMenuItem && label.equals(((JMenuItem) shownItem).getText())) {
+                    item = (JMenuItem) shownItem;
+                }
+            }
+        }
+        if (item != null) {
+            item.doClick();
+        }
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        m_filterClosed = System.currentTimeMillis();
+        if (item == null) {
+            m_out.println("no Filter item: " + label);
+            return;
+        }
+        printTree();
+    }
+
+    /** The Structure window's tree with every row expanded, one line per row indented by depth. */
+    private void printTree() {
+        JTree tree = m_explorer.getTree();
+        for (int i = 0; i < tree.getRowCount(); i++) {
+            tree.expandRow(i);
+        }
+        for (int i = 0; i < tree.getRowCount(); i++) {
+            TreePath path = tree.getPathForRow(i);
+            m_out.println("  ".repeat(path.getPathCount() - 1) + path.getLastPathComponent());
+        }
     }
 
     private static String typeName(FacilityObject object) {

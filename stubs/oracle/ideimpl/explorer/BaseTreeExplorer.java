@@ -3,12 +3,14 @@ package oracle.ideimpl.explorer;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import oracle.ide.Context;
 import oracle.ide.controller.Controller;
@@ -85,15 +87,19 @@ public class BaseTreeExplorer {
 
     /**
      * Refreshes the TNode {@code observed}: a property change repaints it, any other change
-     * rebuilds its children from its element.
+     * rebuilds its children from its element; the kept nodes stay expanded.
      */
     public void update(Object observed, UpdateMessage change) {
         TNode node = (TNode) observed;
         if (change.getMessageID() == UpdateMessage.PROPERTY_SET) {
             model.nodeChanged(node);
         } else {
+            Enumeration<TreePath> expanded = tree.getExpandedDescendants(new TreePath(node.getPath()));
             node.refresh();
             model.nodeStructureChanged(node);
+            while (expanded != null && expanded.hasMoreElements()) {
+                tree.expandPath(expanded.nextElement());
+            }
         }
     }
 

@@ -2,19 +2,15 @@
 package oracle.bali.ewt.menu;
 
 import javax.swing.Action;
-import javax.swing.JMenuItem;
-import javax.swing.JToggleButton;
+import javax.swing.JCheckBoxMenuItem;
 
 /**
- * A menu item built from an action whose selected state flips on each click and can be set with
- * {@link #setSelected(boolean)}.
+ * A menu item built from an action whose selected state flips on each click, is shown with a check
+ * mark, follows the action's selected state and can be set with {@link #setSelected(boolean)}.
  */
-public class ToggleMenuItem extends JMenuItem {
+public class ToggleMenuItem extends JCheckBoxMenuItem {
 
     public ToggleMenuItem(Action action) {
         super(action);
-        setModel(new JToggleButton.ToggleButtonModel());
-        Object selected = action.getValue(Action.SELECTED_KEY);
-        setSelected(Boolean.TRUE.equals(selected));
     }
 }
