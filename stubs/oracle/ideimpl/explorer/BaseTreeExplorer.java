@@ -2,13 +2,16 @@
 package oracle.ideimpl.explorer;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
@@ -30,7 +33,20 @@ public class BaseTreeExplorer {
     private final Owner owner = new Owner(tree);
     private TNode root;
 
+    /** The tree shows each element with its own icon. */
     public BaseTreeExplorer() {
+        tree.setCellRenderer(new DefaultTreeCellRenderer() {
+            @Override
+            public Component getTreeCellRendererComponent(JTree t, Object value, boolean selected, boolean expanded,
+                                                          boolean leaf, int row, boolean focused) {
+                super.getTreeCellRendererComponent(t, value, selected, expanded, leaf, row, focused);
+                Icon icon = value instanceof TNode ? ((Element) ((TNode) value).getData()).getIcon() : null;
+                if (icon != null) {
+                    setIcon(icon);
+                }
+                return this;
+            }
+        });
     }
 
     /** Shows the element that {@link #annotate(Context)} returns for the context. */
