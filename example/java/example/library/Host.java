@@ -222,7 +222,7 @@ public class Host {
     private void structure(String file) throws Exception {
         closeStructure();
         Node node = node(file);
-        Class type = ExplorerManager.getExplorerManager().getExplorerClass(node.getClass());
+        Class type = node == null ? null : ExplorerManager.getExplorerManager().getExplorerClass(node.getClass());
         if (type == null) {
             m_out.println("no structure for: " + file);
             return;
