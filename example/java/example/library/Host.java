@@ -17,6 +17,7 @@ import oracle.ide.Ide;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
+import oracle.ide.inspector.InspectorWindow;
 import oracle.ide.model.ContentSetProvider;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
@@ -46,6 +47,8 @@ public class Host {
     private final Project m_project;
     private final Context m_context;
     private final PrintStream m_out;
+    /** The Property Inspector, open from one inspect to the next. */
+    private InspectorWindow m_inspector;
 
     /**
      * Starts the add-in, with the manifests of any further model clients, and opens the project
@@ -106,13 +109,17 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "inspect":
+            inspect(argument);
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>,"
+                          + " inspect <file> [<property>=<value>], quit)");
         }
         return true;
     }
@@ -162,6 +169,33 @@ public class Host {
                     m_out.println(line);
                 }
             }
+        }
+    }
+
+    /**
+     * The Property Inspector on the file's node, after an optional edit "property=value" through
+     * the row's editor: prints the rows it shows.
+     */
+    private void inspect(String argument) throws Exception {
+        String[] words = argument.split("\\s+", 2);
+        if (m_inspector != null) {
+            m_inspector.dispose();
+        }
+        Context context = new Context(m_context);
+        context.setNode(node(words[0]));
+        m_inspector = new InspectorWindow(context);
+        if (m_inspector.getPropertyModel() == null) {
+            m_out.println("nothing to inspect: " + words[0]);
+            return;
+        }
+        if (words.length > 1) {
+            String[] edit = words[1].split("=", 2);
+            if (!m_inspector.edit(edit[0].trim(), edit.length > 1 ? edit[1] : "")) {
+                m_out.println("no property: " + edit[0].trim());
+            }
+        }
+        for (String row : m_inspector.getRows()) {
+            m_out.println(row);
         }
     }
 

@@ -45,7 +45,7 @@ public class DefaultConstraintProcessorProvider
                     continue;
                 }
                 Object v = o.get(p);
-                int n = v == null ? 0 : v instanceof Collection ? ((Collection<?>) v).size() : 1;
+                int n = v == null || "".equals(v) ? 0 : v instanceof Collection ? ((Collection<?>) v).size() : 1;
                 if (n < p.getLower())
                 {
                     throw new ValidationException(real.getName() + ": " + p.getName() + " needs "
