@@ -14,6 +14,7 @@ import oracle.bm.browse.SelectableTypeRecognizerRegistry;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.config.PreferencesDialog;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
@@ -112,6 +113,9 @@ public class Host {
         case "inspect":
             inspect(argument);
             break;
+        case "preferences":
+            preferences();
+            break;
         case "quit":
             return false;
         case "":
@@ -119,7 +123,7 @@ public class Host {
         default:
             m_out.println("unknown command: " + words[0]
                           + " (new <gallery path>, list, save <file>,"
-                          + " inspect <file> [<property>=<value>], quit)");
+                          + " inspect <file> [<property>=<value>], preferences, quit)");
         }
         return true;
     }
@@ -196,6 +200,20 @@ public class Host {
         }
         for (String row : m_inspector.getRows()) {
             m_out.println(row);
+        }
+    }
+
+    /**
+     * Tools > Preferences on the add-in's page, waiting for OK or Cancel; then the rows of an open
+     * inspector.
+     */
+    private void preferences() throws Exception {
+        boolean ok = new PreferencesDialog("MOFOptionsPanel").runDialog();
+        m_out.println(ok ? "preferences: OK" : "preferences: cancelled");
+        if (m_inspector != null && m_inspector.isDisplayable()) {
+            for (String row : m_inspector.getRows()) {
+                m_out.println(row);
+            }
         }
     }
 

@@ -71,8 +71,11 @@ public class InspectorWindow extends JFrame implements PropertyModelListener {
         return m_model;
     }
 
-    /** Host side: the lines the window shows, in order. */
-    public List<String> getRows() {
+    /** Host side: the lines the window shows, in order, once the updates pending are shown. */
+    public List<String> getRows() throws Exception {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeAndWait(() -> { });
+        }
         List<String> rows = new ArrayList<String>();
         for (int i = 0; i < m_table.getRowCount(); i++) {
             Object value = m_table.getValueAt(i, 1);

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -19,9 +22,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.bali.ewt.dialog.JEWTDialog;
+
 /**
  * The Property Inspector through the example host's inspect command: the rows of a model file's
- * root object, an edit that reaches the file, and an edit the commit refuses.
+ * root object, an edit that reaches the file, an edit the commit refuses, and the expert
+ * preference set through the preferences command showing and hiding a row of the open inspector.
  */
 public class InspectTest {
     @TempDir
@@ -93,5 +99,50 @@ public class InspectTest {
         assertEquals("Catalog: name needs a value", shown[1]);
         assertTrue(rows.contains("\nName = Main\n"), rows);
         assertFalse(rows.contains("Name = \n"), rows);
+    }
+
+    @Test
+    public void theExpertPreferenceShowsAndHidesTheExpertRowOfTheOpenInspector() throws Exception {
+        run("new Library Models/Library");
+        run("inspect " + models.listFiles((dir, name) -> name.endsWith(".library"))[0].getName());
+        assertTrue(preferences(true).contains("\nShelf Code = \n"));
+        assertFalse(preferences(false).contains("Shelf Code"));
+    }
+
+    /** The preferences command, answered by ticking or unticking the page's box and OK. */
+    private static String preferences(boolean expert) throws Exception {
+        Thread answer = new Thread(() -> {
+            try {
+                while (JEWTDialog.getRunningDialog() == null || !JEWTDialog.getRunningDialog().isShowing()) {
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            JEWTDialog dialog = JEWTDialog.getRunningDialog();
+            SwingUtilities.invokeLater(() -> {
+                JCheckBox box = (JCheckBox) find(dialog, "expertMode");
+                if (box.isSelected() != expert) {
+                    box.doClick();
+                }
+                dialog.closeDialog(true);
+            });
+        });
+        answer.start();
+        String said = run("preferences");
+        answer.join();
+        assertTrue(said.startsWith("preferences: OK\n"), said);
+        return said;
+    }
+
+    private static Component find(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            Component found = name.equals(child.getName()) ? child
+                : child instanceof Container ? find((Container) child, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
