@@ -125,7 +125,6 @@ public class InspectorWindow extends JFrame implements PropertyModelListener {
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
-        refresh();
         return true;
     }
 
