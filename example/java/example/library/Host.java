@@ -24,10 +24,12 @@ import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.explorer.ExplorerManager;
 import oracle.ide.Ide;
+import oracle.ide.config.PreferencesDialog;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
+import oracle.ide.inspector.InspectorWindow;
 import oracle.ide.model.ContentSetProvider;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
@@ -69,6 +71,8 @@ public class Host {
     private BaseTreeExplorer m_explorer;
     /** When the Filter drop-down last closed. */
     private long m_filterClosed;
+    /** The Property Inspector, open from one inspect to the next. */
+    private InspectorWindow m_inspector;
 
     /**
      * Starts the add-in, with the manifests of any further model clients, and opens the project
@@ -150,6 +154,12 @@ public class Host {
         case "filter":
             filter(argument);
             break;
+        case "inspect":
+            inspect(argument);
+            break;
+        case "preferences":
+            preferences();
+            break;
         case "quit":
             closeStructure();
             return false;
@@ -158,7 +168,8 @@ public class Host {
         default:
             m_out.println("unknown command: " + words[0]
                           + " (new <gallery path>, list, save <file>, revert <file>, refresh,"
-                          + " dirty, settings, structure <file>, filter <label>, quit)");
+                          + " dirty, settings, structure <file>, filter <label>,"
+                          + " inspect <file> [<property>=<value>], preferences, quit)");
         }
         return true;
     }
@@ -243,6 +254,47 @@ public class Host {
                 m_out.println((ok ? "OK, model folders: " : "cancelled, model folders: ")
                               + String.join(" ", ProjectContent.getInstance(m_project)
                                                      .getContentSet(CONTENT_SET).getURLPath().toStrings()));
+            }
+        }
+    }
+
+    /**
+     * The Property Inspector on the file's node, after an optional edit "property=value" through
+     * the row's editor: prints the rows it shows.
+     */
+    private void inspect(String argument) throws Exception {
+        String[] words = argument.split("\\s+", 2);
+        if (m_inspector != null) {
+            m_inspector.dispose();
+        }
+        Context context = new Context(m_context);
+        context.setNode(node(words[0]));
+        m_inspector = new InspectorWindow(context);
+        if (m_inspector.getPropertyModel() == null) {
+            m_out.println("nothing to inspect: " + words[0]);
+            return;
+        }
+        if (words.length > 1) {
+            String[] edit = words[1].split("=", 2);
+            if (!m_inspector.edit(edit[0].trim(), edit.length > 1 ? edit[1] : "")) {
+                m_out.println("no property: " + edit[0].trim());
+            }
+        }
+        for (String row : m_inspector.getRows()) {
+            m_out.println(row);
+        }
+    }
+
+    /**
+     * Tools > Preferences on the add-in's page, waiting for OK or Cancel; then the rows of an open
+     * inspector.
+     */
+    private void preferences() throws Exception {
+        boolean ok = new PreferencesDialog("MOFOptionsPanel").runDialog();
+        m_out.println(ok ? "preferences: OK" : "preferences: cancelled");
+        if (m_inspector != null && m_inspector.isDisplayable()) {
+            for (String row : m_inspector.getRows()) {
+                m_out.println(row);
             }
         }
     }
