@@ -10,14 +10,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JMenuItem;
+
 import oracle.bm.browse.SelectableTypeRecognizerRegistry;
 import oracle.ide.Context;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.Ide;
+import oracle.ide.controller.ContextMenu;
+import oracle.ide.controller.ContextMenuListener;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
 import oracle.ide.model.ContentSetProvider;
+import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
@@ -106,13 +112,20 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "properties":
+            properties(node(argument));
+            break;
+        case "open":
+            open(node(argument));
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>, properties <file>,"
+                          + " open <file>, quit)");
         }
         return true;
     }
@@ -136,6 +149,49 @@ public class Host {
         for (Throwable t : reported.subList(before, reported.size())) {
             m_out.println("reported: " + t);
         }
+    }
+
+    /**
+     * The right-click on the file's node: the navigator's context menu for it, built by the
+     * listeners, and its item for the Properties action chosen; waits while the dialog is open.
+     */
+    private void properties(Node node) {
+        Context context = selection(node);
+        ContextMenu menu = new ContextMenu(context);
+        for (ContextMenuListener listener
+                 : ExtensionRegistry.getExtensionRegistry().getContextMenuListeners("navigator")) {
+            listener.menuWillShow(menu);
+        }
+        IdeAction properties = IdeAction.find("oracle.mof.ide.OpenDialog");
+        for (JMenuItem item : menu.getItems()) {
+            if (item.getAction() == properties) {
+                properties.performAction(context);
+                m_out.println("dirty: " + node.isDirty());
+                return;
+            }
+        }
+        m_out.println("no Properties item for " + node.getURL());
+    }
+
+    /** The double-click on the file's node: the listeners' default action; waits as above. */
+    private void open(Node node) {
+        Context context = selection(node);
+        for (ContextMenuListener listener
+                 : ExtensionRegistry.getExtensionRegistry().getContextMenuListeners("navigator")) {
+            if (listener.handleDefaultAction(context)) {
+                m_out.println("dirty: " + node.isDirty());
+                return;
+            }
+        }
+        m_out.println("no default action for " + node.getURL());
+    }
+
+    /** The project's context with the node selected. */
+    private Context selection(Node node) {
+        Context context = new Context(m_context);
+        context.setNode(node);
+        context.setSelection(new Element[] { node });
+        return context;
     }
 
     /** Each file of the project's content-set folders that opens as a MOFNode, with its roots. */

@@ -20,7 +20,7 @@ public class ProviderFacility extends Layer implements Facility
 {
     private final FacilityManager m_manager;
     private final List<Model> m_models = new ArrayList<Model>();
-    private DefaultConstraintProcessorProvider m_constraints;
+    DefaultConstraintProcessorProvider m_constraints;
     private CMOFProperty[] m_builtins;
     private final Internal<Facility, FacilityObject> m_internal = new InternalImpl();
 

@@ -121,19 +121,29 @@ final class TransactionImpl extends Layer implements Transaction
 
     public void commit() throws ValidationException
     {
+        List<FacilityObject> changed = new ArrayList<FacilityObject>();
+        for (MObject o : m_objects.values())
+        {
+            TObject t = (TObject) o;
+            boolean orphan = t.m_container == null && m_orphans.contains(t);
+            if ((t.m_base == null || !t.m_dirty.isEmpty()) && !orphan)
+            {
+                changed.add(t);
+            }
+        }
         if (m_parent instanceof ProviderFacility)
         {
-            List<FacilityObject> changed = new ArrayList<FacilityObject>();
-            for (MObject o : m_objects.values())
+            ((ProviderFacility) m_parent).validate(changed);
+        }
+        else if (base().m_constraints != null)
+        {
+            // A nested commit checks the bounds of the objects it created and of the properties it
+            // changed; the rest is checked by the top-level commit.
+            for (FacilityObject o : changed)
             {
                 TObject t = (TObject) o;
-                boolean orphan = t.m_container == null && m_orphans.contains(t);
-                if ((t.m_base == null || !t.m_dirty.isEmpty()) && !orphan)
-                {
-                    changed.add(t);
-                }
+                base().m_constraints.checkBounds(t, t.m_base == null ? null : t.m_dirty);
             }
-            ((ProviderFacility) m_parent).validate(changed);
         }
         for (MObject o : new ArrayList<MObject>(m_orphans))
         {

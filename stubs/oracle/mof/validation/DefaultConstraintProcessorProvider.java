@@ -32,27 +32,10 @@ public class DefaultConstraintProcessorProvider
     {
         for (FacilityObject o : objects)
         {
-            DynamicClass type = (DynamicClass) o.get(MOFObject.META_CLASS);
-            CMOFClass real = type.getSuperClasses().iterator().next();
-            boolean root = o.get(MOFObject.CONTAINER) == null;
-            for (CMOFProperty p : type.getAllAttributes())
-            {
-                CMOFElement owner = p.getOwner();
-                if (p.isDerived() || p.getLower() < 1 || owner != null
-                    && MOFObject.ELEMENT$.getURI().equals(owner.getElementURI())
-                    || root && p.getOpposite() != null && p.getOpposite().isComposite())
-                {
-                    continue;
-                }
-                Object v = o.get(p);
-                int n = v == null ? 0 : v instanceof Collection ? ((Collection<?>) v).size() : 1;
-                if (n < p.getLower())
-                {
-                    throw new ValidationException(real.getName() + ": " + p.getName() + " needs "
-                        + (p.getLower() == 1 ? "a value" : "at least " + p.getLower() + " values"), o, p);
-                }
-            }
-            if (root && o instanceof TransactionObject && ((TransactionObject) o).getBaseObject() == null)
+            checkBounds(o, null);
+            CMOFClass real = ((CMOFClass) o.get(MOFObject.META_CLASS)).getSuperClasses().iterator().next();
+            if (o.get(MOFObject.CONTAINER) == null && o instanceof TransactionObject
+                && ((TransactionObject) o).getBaseObject() == null)
             {
                 if (findTag(real, FILE_SUFFIX_TAG) == null)
                 {
@@ -67,6 +50,34 @@ public class DefaultConstraintProcessorProvider
                 {
                     throw new ValidationException("No model of this facility stores " + real.getName(), o, null);
                 }
+            }
+        }
+    }
+
+    /**
+     * Checks the lower bounds of the given properties of an object, or of all its attributes when
+     * properties is null; the end to the container of a root object is not checked.
+     */
+    public void checkBounds(FacilityObject o, Collection<CMOFProperty> properties) throws ValidationException
+    {
+        DynamicClass type = (DynamicClass) o.get(MOFObject.META_CLASS);
+        boolean root = o.get(MOFObject.CONTAINER) == null;
+        for (CMOFProperty p : properties == null ? type.getAllAttributes() : properties)
+        {
+            CMOFElement owner = p.getOwner();
+            if (p.isDerived() || p.getLower() < 1 || owner != null
+                && MOFObject.ELEMENT$.getURI().equals(owner.getElementURI())
+                || root && p.getOpposite() != null && p.getOpposite().isComposite())
+            {
+                continue;
+            }
+            Object v = o.get(p);
+            int n = v == null ? 0 : v instanceof Collection ? ((Collection<?>) v).size() : 1;
+            if (n < p.getLower())
+            {
+                throw new ValidationException(type.getSuperClasses().iterator().next().getName() + ": "
+                    + p.getName() + " needs "
+                    + (p.getLower() == 1 ? "a value" : "at least " + p.getLower() + " values"), o, p);
             }
         }
     }
