@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -138,6 +139,11 @@ public class PropertiesDialogTest {
         JEWTDialog dialog = awaitDialog();
         assertTrue(dialog.getTitle().startsWith("Library"), dialog.getTitle());
         edit(dialog, "name", "City");
+        // The tree measures the root's new name again.
+        JTree tree = find(dialog, JTree.class);
+        SwingUtilities.invokeAndWait(() -> assertEquals(tree.getCellRenderer().getTreeCellRendererComponent(
+            tree, tree.getModel().getRoot(), true, false, false, 0, false).getPreferredSize().width,
+            tree.getRowBounds(0).width));
         press(dialog, true);
         assertEquals("dirty: true\n", command.get(10, TimeUnit.SECONDS));
         assertTrue(run("list").get().contains(library + ": Library \"City\""));

@@ -179,12 +179,10 @@ public class NavigationTreeModel extends DefaultTreeModel {
             if (node.getContextObject() == source && node.getProperty().equals(feature)) {
                 refreshProperty(node);
             } else if (node.shows(source) || node._interests.contains(source)) {
-                // The object's name, or an object the customizer watches, may have changed.
-                String text = node.getText();
+                // The object's name, or an object the customizer watches, may have changed; the
+                // default text is read live, so the tree is always told to measure it again.
                 node.customize();
-                if (!text.equals(node.getText())) {
-                    nodeChanged(node);
-                }
+                nodeChanged(node);
             }
         }
     }
