@@ -1,4 +1,4 @@
-// Replacement for the model repository: the checks a top-level commit runs before it changes anything.
+// Replacement for the model repository: the checks a commit runs before it changes anything (a nested commit only the bounds).
 package oracle.mof.validation;
 
 import java.util.Collection;
