@@ -18,10 +18,14 @@ import oracle.ide.feedback.FeedbackManager;
 import oracle.ide.gallery.ElementInfo;
 import oracle.ide.gallery.GalleryManager;
 import oracle.ide.model.ContentSetProvider;
+import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
+import oracle.ide.navigator.DeleteActionHandler;
+import oracle.ide.navigator.DeleteHandlerService;
+import oracle.ide.net.URLFileSystem;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFPackage;
 import oracle.mof.cmof.ElementConstant;
@@ -106,13 +110,16 @@ public class Host {
             node(argument).save();
             m_out.println("saved: " + argument);
             break;
+        case "delete":
+            delete(argument.split("\\s+"));
+            break;
         case "quit":
             return false;
         case "":
             break;
         default:
             m_out.println("unknown command: " + words[0]
-                          + " (new <gallery path>, list, save <file>, quit)");
+                          + " (new <gallery path>, list, save <file>, delete <file>..., quit)");
         }
         return true;
     }
@@ -138,19 +145,20 @@ public class Host {
         }
     }
 
-    /** Each file of the project's content-set folders that opens as a MOFNode, with its roots. */
+    /**
+     * Each file of the project's content-set folders (and of their sub-folders, named by the path
+     * below the content-set folder) that opens as a MOFNode, with its roots.
+     */
     private void list() throws Exception {
         NameBuilder names = new NameBuilder();
         for (File dir : modelFolders()) {
-            File[] files = dir.listFiles();
-            if (files == null) {
-                continue;
-            }
-            Arrays.sort(files);
+            List<File> files = new ArrayList<File>();
+            addFiles(dir, files);
             for (File file : files) {
                 Node node = NodeFactory.findOrCreate(file.toURI().toURL());
                 if (node instanceof MOFNode) {
-                    StringBuilder line = new StringBuilder(file.getName()).append(':');
+                    StringBuilder line =
+                        new StringBuilder(dir.toURI().relativize(file.toURI()).getPath()).append(':');
                     try {
                         for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
                             line.append(' ').append(typeName(root)).append(" \"")
@@ -161,6 +169,25 @@ public class Host {
                     }
                     m_out.println(line);
                 }
+            }
+        }
+    }
+
+    /** Adds the files of dir, sorted by name, then those of its sub-folders. */
+    private static void addFiles(File dir, List<File> into) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (file.isFile()) {
+                into.add(file);
+            }
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFiles(file, into);
             }
         }
     }
@@ -189,6 +216,32 @@ public class Host {
             }
         }
         return NodeFactory.findOrCreate(new File(file).toURI().toURL());
+    }
+
+    /**
+     * The navigator's Delete on the nodes of the files: the handler registered for their node
+     * class asks with its modal dialog, which this waits for, and on yes deletes them.
+     */
+    private void delete(String[] files) throws Exception {
+        Element[] selection = new Element[files.length];
+        for (int i = 0; i < files.length; i++) {
+            selection[i] = node(files[i]);
+            if (selection[i] == null || !URLFileSystem.exists(((Node) selection[i]).getURL())) {
+                m_out.println("not a model file: " + files[i]);
+                return;
+            }
+        }
+        Context context = new Context(m_context);
+        context.setSelection(selection);
+        Class handlerClass = DeleteHandlerService.getDeleteActionHandler(selection[0].getClass());
+        DeleteActionHandler handler = handlerClass == null ? new DeleteActionHandler(context)
+            : (DeleteActionHandler) handlerClass.getConstructor(Context.class).newInstance(context);
+        if (handler.createDeleteConfirmationDialog(null).runDialog()) {
+            handler.doit();
+            m_out.println("deleted: " + String.join(" ", files));
+        } else {
+            m_out.println("not deleted: " + String.join(" ", files));
+        }
     }
 
     private static String typeName(FacilityObject object) {

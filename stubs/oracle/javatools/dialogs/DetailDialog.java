@@ -60,7 +60,7 @@ public class DetailDialog extends JEWTDialog {
             details.setVisible(false);
             content.add(details, BorderLayout.CENTER);
         }
-        _detailsButton.setText(_showLabel);
+        setLabel(_detailsButton, _showLabel);
         _detailsButton.addActionListener(e -> setDetailsShown(!isDetailsShown()));
         setContent(content);
         setResizable(true);
@@ -82,9 +82,21 @@ public class DetailDialog extends JEWTDialog {
             return;
         }
         _details.setVisible(shown);
-        _detailsButton.setText(shown ? _hideLabel : _showLabel);
+        setLabel(_detailsButton, shown ? _hideLabel : _showLabel);
         if (isShowing()) {
             pack();
         }
+    }
+
+    /** Sets the button's text from a label in which '&' marks the mnemonic letter after it. */
+    private static void setLabel(JButton button, String label) {
+        int amp = label.indexOf('&');
+        if (amp < 0 || amp + 1 == label.length()) {
+            button.setText(label);
+            return;
+        }
+        button.setText(label.substring(0, amp) + label.substring(amp + 1));
+        button.setMnemonic(Character.toUpperCase(label.charAt(amp + 1)));
+        button.setDisplayedMnemonicIndex(amp);
     }
 }
