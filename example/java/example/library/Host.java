@@ -39,7 +39,10 @@ import oracle.ide.model.NodeFactory;
 import oracle.ide.model.Project;
 import oracle.ide.model.ProjectContent;
 import oracle.ide.model.panels.ProjectPropertiesDialog;
+import oracle.ide.navigator.DeleteActionHandler;
+import oracle.ide.navigator.DeleteHandlerService;
 import oracle.ide.navigator.ProjectNavigatorWindow;
+import oracle.ide.net.URLFileSystem;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFPackage;
 import oracle.mof.cmof.ElementConstant;
@@ -169,6 +172,9 @@ public class Host {
         case "open":
             open(node(argument));
             break;
+        case "delete":
+            delete(argument.split("\\s+"));
+            break;
         case "quit":
             closeStructure();
             return false;
@@ -179,7 +185,7 @@ public class Host {
                           + " (new <gallery path>, list, save <file>, revert <file>, refresh,"
                           + " dirty, settings, structure <file>, filter <label>,"
                           + " inspect <file> [<property>=<value>], preferences, properties <file>,"
-                          + " open <file>, quit)");
+                          + " open <file>, delete <file>..., quit)");
         }
         return true;
     }
@@ -248,19 +254,20 @@ public class Host {
         return context;
     }
 
-    /** Each file of the project's content-set folders that opens as a MOFNode, with its roots. */
+    /**
+     * Each file of the project's content-set folders (and of their sub-folders, named by the path
+     * below the content-set folder) that opens as a MOFNode, with its roots.
+     */
     private void list() throws Exception {
         NameBuilder names = new NameBuilder();
         for (File dir : modelFolders()) {
-            File[] files = dir.listFiles();
-            if (files == null) {
-                continue;
-            }
-            Arrays.sort(files);
+            List<File> files = new ArrayList<File>();
+            addFiles(dir, files);
             for (File file : files) {
                 Node node = NodeFactory.findOrCreate(file.toURI().toURL());
                 if (node instanceof MOFNode) {
-                    StringBuilder line = new StringBuilder(file.getName()).append(':');
+                    StringBuilder line =
+                        new StringBuilder(dir.toURI().relativize(file.toURI()).getPath()).append(':');
                     try {
                         for (FacilityObject root : ((MOFNode) node).getRootFacilityObjects(m_project)) {
                             line.append(' ').append(typeName(root)).append(" \"")
@@ -348,6 +355,25 @@ public class Host {
         if (m_inspector != null && m_inspector.isDisplayable()) {
             for (String row : m_inspector.getRows()) {
                 m_out.println(row);
+            }
+        }
+    }
+
+    /** Adds the files of dir, sorted by name, then those of its sub-folders. */
+    private static void addFiles(File dir, List<File> into) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (file.isFile()) {
+                into.add(file);
+            }
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFiles(file, into);
             }
         }
     }
@@ -475,6 +501,32 @@ public class Host {
         for (int i = 0; i < tree.getRowCount(); i++) {
             TreePath path = tree.getPathForRow(i);
             m_out.println("  ".repeat(path.getPathCount() - 1) + path.getLastPathComponent());
+        }
+    }
+
+    /**
+     * The navigator's Delete on the nodes of the files: the handler registered for their node
+     * class asks with its modal dialog, which this waits for, and on yes deletes them.
+     */
+    private void delete(String[] files) throws Exception {
+        Element[] selection = new Element[files.length];
+        for (int i = 0; i < files.length; i++) {
+            selection[i] = node(files[i]);
+            if (selection[i] == null || !URLFileSystem.exists(((Node) selection[i]).getURL())) {
+                m_out.println("not a model file: " + files[i]);
+                return;
+            }
+        }
+        Context context = new Context(m_context);
+        context.setSelection(selection);
+        Class handlerClass = DeleteHandlerService.getDeleteActionHandler(selection[0].getClass());
+        DeleteActionHandler handler = handlerClass == null ? new DeleteActionHandler(context)
+            : (DeleteActionHandler) handlerClass.getConstructor(Context.class).newInstance(context);
+        if (handler.createDeleteConfirmationDialog(null).runDialog()) {
+            handler.doit();
+            m_out.println("deleted: " + String.join(" ", files));
+        } else {
+            m_out.println("not deleted: " + String.join(" ", files));
         }
     }
 
