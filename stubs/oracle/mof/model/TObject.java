@@ -60,7 +60,8 @@ final class TObject extends MObject implements TransactionObject
 
     public FacilityObject getBaseObject()
     {
-        return m_base;
+        // An object created here has a base once its transaction has committed it
+        return m_base != null ? m_base : ((TransactionImpl) m_layer).m_parent.lookup(m_uuid);
     }
 
     public void delete()

@@ -15,7 +15,7 @@ import oracle.mof.cmof.MetaModelManager;
 /** A transaction over a parent layer (the base facility or another transaction). */
 final class TransactionImpl extends Layer implements Transaction
 {
-    private final Layer m_parent;
+    final Layer m_parent;
     /** Uuids of parent objects deleted here. */
     final Set<String> m_deleted = new HashSet<String>();
 
