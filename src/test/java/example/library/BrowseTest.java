@@ -9,9 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.Action;
@@ -66,7 +68,8 @@ import oracle.mof.naming.NameBuilder;
 /**
  * Browsing for the element a reference holds, as the Properties dialog's fields do it over the
  * dialog's transaction, with the recognizer the example host registers: the trees offered for a
- * type, picking one or several elements, creating one by name in the browser, and nothing to pick.
+ * type, picking one or several elements, the shuttle field (over a client whose shelves hold books
+ * through slots), creating one by name in the browser, and nothing to pick.
  */
 public class BrowseTest {
     private static final String LIBRARY = "http://example.com/mof/library#";
@@ -85,7 +88,7 @@ public class BrowseTest {
 
     @BeforeAll
     static void start() throws Exception {
-        host = new Host(folder, System.out);
+        host = new Host(folder, System.out, BrowseTest.class.getResource("shelves.xml"));
         File models = new File(folder, "models");
         models.mkdirs();
         Files.writeString(new File(models, "city.library").toPath(),
@@ -200,7 +203,7 @@ public class BrowseTest {
         HashTransferable context = new HashTransferable();
         context.addData(Flavors.PROJECT_FLAVOR, Ide.getCurrentContext().getProject());
         return SelectableTypeRecognizerRegistry.getInstance().createTreeModels(context,
-            new Object[] { manager.getElement(type) }, new java.awt.datatransfer.DataFlavor[] { SelectDialog.FLAVOR });
+            new Object[] { manager.getElement(type) }, new DataFlavor[] { SelectDialog.FLAVOR });
     }
 
     @Test
@@ -216,7 +219,7 @@ public class BrowseTest {
         FacilityObject dune = ((List<FacilityObject>) city.get(property("Library-books"))).get(0);
         assertSame(dune, child(cityNode, "Dune").getTransferData(SelectDialog.FLAVOR));
         // Books are tagged FastCreate, so they can be created by name under a library.
-        assertEquals("[Book]", java.util.Arrays.toString(cityNode.getCompositeTypes()));
+        assertEquals("[Book]", Arrays.toString(cityNode.getCompositeTypes()));
 
         BrowseNode library = child(trees(LIBRARY + "Library")[0].getRoot(), "City");
         assertSame(city, library.getTransferData(SelectDialog.FLAVOR));
@@ -267,19 +270,28 @@ public class BrowseTest {
     }
 
     @Test
-    public void theShuttleFieldAddsTheBooksPickedInItsTree() throws Exception {
-        CMOFProperty featured = property("Catalog-featured");
+    public void theShuttleFieldWrapsEachBookPickedInItsTreeInOneNewSlot() throws Exception {
+        String shelves = "http://example.com/mof/shelves#";
         Transaction dialog = facility.startTransaction();
-        ElementEditor editor = new FixedEditor(dialog.getTransactionObject(catalog));
-        ShuttleField field = new ShuttleField(editor, (CMOFClass) manager.getElement(LIBRARY + "Book"),
-                                              featured, null);
+        FacilityObject shelf = dialog.createInstance((CMOFClass) manager.getElement(shelves + "Shelf"));
+        CMOFProperty slots = (CMOFProperty) manager.getElement(shelves + "Shelf-slots");
+        CMOFProperty book = (CMOFProperty) manager.getElement(shelves + "Slot-book");
+        ShuttleField field = new ShuttleField(new FixedEditor(shelf),
+            (CMOFClass) manager.getElement(shelves + "Slot"), slots, book);
         field.setUp(options());
         Shuttle shuttle = (Shuttle) field.getUIComponent();
         JTree tree = ((ElementPicker) shuttle.getFromPicker()).getTrees()[0];
-        select(tree, child(child(tree.getModel().getRoot(), "City"), "Emma"));
+        BrowseNode cityNode = child(tree.getModel().getRoot(), "City");
+        select(tree, child(cityNode, "Dune"));
         shuttle.addSelected();
-        List<?> books = (List<?>) editor.getProperty(featured);
-        assertEquals("Emma", new NameBuilder().getName((FacilityObject) books.get(books.size() - 1)));
+        // A book that a slot holds already gets no second slot.
+        select(tree, child(cityNode, "Dune"), child(cityNode, "Emma"));
+        shuttle.addSelected();
+        List<?> held = (List<?>) shelf.get(slots);
+        assertEquals(2, held.size());
+        NameBuilder names = new NameBuilder();
+        assertEquals("Dune", names.getName((FacilityObject) ((FacilityObject) held.get(0)).get(book)));
+        assertEquals("Emma", names.getName((FacilityObject) ((FacilityObject) held.get(1)).get(book)));
         dialog.rollback();
     }
 
