@@ -310,7 +310,7 @@ public class BrowseTest {
         press(browse, () -> {
             JTree tree = ModelBrowser.getShowing().getTrees()[0];
             BrowseNode cityNode = child(tree.getModel().getRoot(), "City");
-            cityNode.getChildCount();
+            cityNode.getChildCount(); // City opened, so the new book is inserted among its children
             try {
                 cityNode.createComposite(cityNode.getCompositeTypes()[0], " Walden ");
             } catch (Exception e) {
