@@ -26,6 +26,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
+import oracle.bali.ewt.dialog.JEWTDialog;
+
 /**
  * Shows the models as trees in a modal dialog. OK is enabled while a node that supports one of
  * the flavors is selected; a double click on such a node is OK. With {@code canCreate}, "New..."
@@ -102,6 +104,11 @@ public class ModelBrowser {
      * selected.
      */
     public boolean show() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            boolean[] ok = new boolean[1];
+            JEWTDialog.onEventThread(() -> ok[0] = show());
+            return ok[0];
+        }
         Window owner = _parent == null || _parent instanceof Window
             ? (Window) _parent : SwingUtilities.getWindowAncestor(_parent);
         _dialog = new JDialog(owner, _title, JDialog.ModalityType.APPLICATION_MODAL);

@@ -6,6 +6,9 @@ import java.awt.GraphicsEnvironment;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import oracle.bali.ewt.dialog.JEWTDialog;
 
 /**
  * Shows a message in a modal option-pane dialog (named "MessageDialog", so a host finds it among
@@ -28,6 +31,10 @@ public final class MessageDialog {
     private static void show(Component parent, String message, String title, int type, String kind) {
         System.err.println("MessageDialog " + kind + ": " + title + ": " + message);
         if (GraphicsEnvironment.isHeadless()) {
+            return;
+        }
+        if (!SwingUtilities.isEventDispatchThread()) {
+            JEWTDialog.onEventThread(() -> show(parent, message, title, type, kind));
             return;
         }
         JOptionPane pane = new JOptionPane(message, type);

@@ -14,6 +14,7 @@ import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 import java.beans.VetoableChangeSupport;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -148,6 +149,11 @@ public class JEWTDialog extends JDialog {
      * Shows the dialog modally; returns true when it was closed with OK.
      */
     public boolean runDialog() {
+        if (!SwingUtilities.isEventDispatchThread()) {
+            boolean[] ok = new boolean[1];
+            onEventThread(() -> ok[0] = runDialog());
+            return ok[0];
+        }
         _ok = false;
         pack();
         setLocationRelativeTo(_centerOver != null ? _centerOver : getOwner());
@@ -159,6 +165,29 @@ public class JEWTDialog extends JDialog {
             RUNNING.remove(this);
         }
         return _ok;
+    }
+
+    /**
+     * Host side: runs r on the event thread, as the IDE shows its modal windows, and waits for it;
+     * a close posted to that thread then comes only once the window's modal loop runs.
+     */
+    public static void onEventThread(Runnable r) {
+        try {
+            SwingUtilities.invokeAndWait(r);
+        }
+        catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            if (e.getCause() instanceof Error) {
+                throw (Error) e.getCause();
+            }
+            throw new IllegalStateException(e.getCause());
+        }
+        catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
