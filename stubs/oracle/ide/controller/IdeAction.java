@@ -12,6 +12,7 @@ import javax.swing.Action;
 
 import oracle.ide.Context;
 import oracle.ide.Ide;
+import oracle.ide.util.ResourceUtils;
 
 /**
  * One registered action per command id. Controllers are kept per command id; the newest is asked
@@ -26,12 +27,12 @@ public class IdeAction extends AbstractAction {
 
     /** A '&' in the name marks the mnemonic letter after it; the name is kept without it. */
     private IdeAction(int commandId, String name, Controller localController) {
-        int amp = name == null ? -1 : name.indexOf('&');
-        if (amp >= 0 && amp + 1 < name.length()) {
-            putValue(Action.MNEMONIC_KEY, (int) Character.toUpperCase(name.charAt(amp + 1)));
-            name = name.substring(0, amp) + name.substring(amp + 1);
+        int[] mnemonicIndex = { -1 };
+        String text = name == null ? null : ResourceUtils.removeMnemonicMarker(name, mnemonicIndex);
+        if (mnemonicIndex[0] >= 0) {
+            putValue(Action.MNEMONIC_KEY, (int) Character.toUpperCase(text.charAt(mnemonicIndex[0])));
         }
-        putValue(Action.NAME, name);
+        putValue(Action.NAME, text);
         this.commandId = commandId;
         this.localController = localController;
     }

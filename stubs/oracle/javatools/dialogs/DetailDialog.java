@@ -14,6 +14,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import oracle.bali.ewt.dialog.JEWTDialog;
+import oracle.ide.util.ResourceUtils;
 
 /**
  * A modal dialog with a header, a description, a "show details"/"hide details" button and the
@@ -60,7 +61,7 @@ public class DetailDialog extends JEWTDialog {
             details.setVisible(false);
             content.add(details, BorderLayout.CENTER);
         }
-        setLabel(_detailsButton, _showLabel);
+        ResourceUtils.resButton(_detailsButton, _showLabel);
         _detailsButton.addActionListener(e -> setDetailsShown(!isDetailsShown()));
         setContent(content);
         setResizable(true);
@@ -82,21 +83,9 @@ public class DetailDialog extends JEWTDialog {
             return;
         }
         _details.setVisible(shown);
-        setLabel(_detailsButton, shown ? _hideLabel : _showLabel);
+        ResourceUtils.resButton(_detailsButton, shown ? _hideLabel : _showLabel);
         if (isShowing()) {
             pack();
         }
-    }
-
-    /** Sets the button's text from a label in which '&' marks the mnemonic letter after it. */
-    private static void setLabel(JButton button, String label) {
-        int amp = label.indexOf('&');
-        if (amp < 0 || amp + 1 == label.length()) {
-            button.setText(label);
-            return;
-        }
-        button.setText(label.substring(0, amp) + label.substring(amp + 1));
-        button.setMnemonic(Character.toUpperCase(label.charAt(amp + 1)));
-        button.setDisplayedMnemonicIndex(amp);
     }
 }
