@@ -3,7 +3,6 @@ package oracle.ide.inspector;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -20,6 +19,7 @@ import javax.swing.WindowConstants;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 
+import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.bali.inspector.InspectorPropertyEditor;
 import oracle.bali.inspector.PropertyGroup;
 import oracle.bali.inspector.PropertyModel;
@@ -104,27 +104,23 @@ public class InspectorWindow extends JFrame implements PropertyModelListener {
             }
             refresh();
         };
-        try {
-            SwingUtilities.invokeAndWait(() -> {
-                editor.setPropertyValueApplier(applier);
-                if (!editor.hasInlineEditor()) {
-                    editor.setAsText(text);
-                    applier.apply(editor.getValue());
-                    return;
+        JEWTDialog.onEventThread(() -> {
+            editor.setPropertyValueApplier(applier);
+            if (!editor.hasInlineEditor()) {
+                editor.setAsText(text);
+                applier.apply(editor.getValue());
+                return;
+            }
+            Component c = editor.getInlineEditor();
+            for (EditorComponentSetup setup : EditorComponentSetupRegistry.instance().getSetups()) {
+                if (setup.canConfigure(c)) {
+                    setup.configure(editor, applier, c);
+                    break;
                 }
-                Component c = editor.getInlineEditor();
-                for (EditorComponentSetup setup : EditorComponentSetupRegistry.instance().getSetups()) {
-                    if (setup.canConfigure(c)) {
-                        setup.configure(editor, applier, c);
-                        break;
-                    }
-                }
-                enter(c, text);
-                editor.applyValueFrom(c);
-            });
-        } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
-        }
+            }
+            enter(c, text);
+            editor.applyValueFrom(c);
+        });
         return true;
     }
 

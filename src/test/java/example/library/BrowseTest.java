@@ -177,8 +177,6 @@ public class BrowseTest {
                 while (showingDialog() == null) {
                     Thread.sleep(20);
                 }
-                // until the modal dialog is inside its own event loop
-                Thread.sleep(300);
                 SwingUtilities.invokeAndWait(() -> {
                     try {
                         answer.run();

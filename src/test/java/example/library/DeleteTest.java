@@ -64,13 +64,10 @@ public class DeleteTest {
                     Thread.sleep(20);
                 }
                 JEWTDialog shown = dialog;
-                SwingUtilities.invokeAndWait(() -> collectTexts(shown, texts));
-                // A close that comes before the modal loop has started is lost: repeat it until
-                // runDialog returns.
-                while (JEWTDialog.getRunningDialog() == shown) {
-                    SwingUtilities.invokeAndWait(() -> shown.closeDialog(true));
-                    Thread.sleep(100);
-                }
+                SwingUtilities.invokeAndWait(() -> {
+                    collectTexts(shown, texts);
+                    shown.closeDialog(true);
+                });
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
