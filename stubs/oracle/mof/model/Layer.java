@@ -215,7 +215,7 @@ abstract class Layer implements Facility
         }
     }
 
-    /** Checks a value for a property and converts it to the stored form. */
+    /** Checks a value for a property and converts it to the stored form; blank text of a single non-String primitive is null. */
     Object convert(CMOFProperty p, Object value)
     {
         if (value == null)
@@ -264,6 +264,10 @@ abstract class Layer implements Facility
             Class<?> javaType = dt.getJavaType();
             if (value instanceof String && javaType != String.class)
             {
+                if (((String) value).isBlank() && !multi(p))
+                {
+                    return null;
+                }
                 value = dt.parse((String) value);
             }
             if (!javaType.isInstance(value))

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -147,6 +148,20 @@ public class PropertiesDialogTest {
         press(dialog, true);
         assertEquals("dirty: true\n", command.get(10, TimeUnit.SECONDS));
         assertTrue(run("list").get().contains(library + ": Library \"City\""));
+    }
+
+    @Test
+    public void retypingANumberReplacesTheValue() throws Exception {
+        CompletableFuture<String> command = run("properties " + library);
+        JEWTDialog dialog = awaitDialog();
+        edit(dialog, "founded", "1901");
+        // Replacing the text removes it first, which hands the property an empty text.
+        edit(dialog, "founded", "1960");
+        press(dialog, true);
+        assertEquals("dirty: true\n", command.get(10, TimeUnit.SECONDS));
+        run("save " + library).get();
+        assertTrue(Files.readString(new File(folder, "models/" + library).toPath())
+            .contains("<value property=\"founded\">1960</value>"));
     }
 
     @Test
