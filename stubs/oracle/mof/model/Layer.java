@@ -73,6 +73,25 @@ abstract class Layer implements Facility
         return result;
     }
 
+    /** True when v is a value of a.p. */
+    static boolean holds(MObject a, CMOFProperty p, Object v)
+    {
+        return multi(p) ? a.values(p).contains(v) : v.equals(a.value(p));
+    }
+
+    /** True when p subsets s, directly or through other properties. */
+    static boolean subsets(CMOFProperty p, CMOFProperty s)
+    {
+        for (CMOFProperty x : p.getSubsettedProperties())
+        {
+            if (x == s || subsets(x, s))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Maps a value of the parent layer (object or list of objects) into this layer. */
     Object translate(Object value)
     {
@@ -294,6 +313,7 @@ abstract class Layer implements Facility
                 throw new IllegalArgumentException(v + " is already a value of " + p.getName());
             }
             put(a, p, v, index);
+            addToSupersets(a, p, v);
         }
     }
 
@@ -309,6 +329,7 @@ abstract class Layer implements Facility
         else
         {
             take(a, p, v, index);
+            removeFromSubsets(a, p, v);
         }
     }
 
@@ -361,10 +382,12 @@ abstract class Layer implements Facility
                 if (v == null)
                 {
                     take(a, p, old, -1);
+                    removeFromSubsets(a, p, old);
                 }
                 else
                 {
                     put(a, p, v, -1);
+                    addToSupersets(a, p, v);
                 }
             }
         }
@@ -390,6 +413,9 @@ abstract class Layer implements Facility
         {
             throw new IllegalArgumentException(b + " is already a value of " + p.getName());
         }
+        addToSupersets(a, p, b);
+        // b stays where a holds it through a superset of p
+        boolean held = p.isComposite() && b.m_container == a && subsets(p, b.m_containerProperty);
         if (q != null && !multi(q))
         {
             MObject old = (MObject) b.value(q);
@@ -398,7 +424,7 @@ abstract class Layer implements Facility
                 removeLink(b, q, old, -1);
             }
         }
-        if (p.isComposite() && b.m_container != null)
+        if (p.isComposite() && b.m_container != null && !held)
         {
             removeLink(b.m_container, b.m_containerProperty, b, -1);
         }
@@ -412,7 +438,7 @@ abstract class Layer implements Facility
         {
             put(b, q, a, -1);
         }
-        if (p.isComposite())
+        if (p.isComposite() && !held)
         {
             setContainer(b, a, p);
         }
@@ -431,13 +457,61 @@ abstract class Layer implements Facility
         {
             take(b, q, a, -1);
         }
+        removeFromSubsets(a, p, b);
         if (p.isComposite() && b.m_container == a && b.m_containerProperty == p)
         {
-            setContainer(b, null, null);
+            // still held through another composite property of a, such as a superset of p
+            CMOFProperty other = null;
+            for (CMOFProperty r : properties(a.m_type))
+            {
+                if (r.isComposite() && holds(a, r, b))
+                {
+                    other = r;
+                }
+            }
+            setContainer(b, other == null ? null : a, other);
         }
         if (q != null && q.isComposite() && a.m_container == b && a.m_containerProperty == q)
         {
             setContainer(a, null, null);
+        }
+    }
+
+    /** Makes v a value of each non-derived property that p subsets, where it is not yet. */
+    private void addToSupersets(MObject a, CMOFProperty p, Object v)
+    {
+        for (CMOFProperty s : p.getSubsettedProperties())
+        {
+            if (!s.isDerived() && !holds(a, s, v))
+            {
+                if (isClass(s))
+                {
+                    addLink(a, s, (MObject) v, -1);
+                }
+                else
+                {
+                    put(a, s, v, -1);
+                }
+            }
+        }
+    }
+
+    /** Takes v out of each property of a that subsets p. */
+    private void removeFromSubsets(MObject a, CMOFProperty p, Object v)
+    {
+        for (CMOFProperty s : properties(a.m_type))
+        {
+            if (!s.isDerived() && s.getSubsettedProperties().contains(p) && holds(a, s, v))
+            {
+                if (isClass(s))
+                {
+                    removeLink(a, s, (MObject) v, -1);
+                }
+                else
+                {
+                    take(a, s, v, -1);
+                }
+            }
         }
     }
 

@@ -59,7 +59,7 @@ class MObject implements FacilityObject
         return (List<Object>) m_slots.computeIfAbsent(p, k -> new ArrayList<Object>());
     }
 
-    /** The objects held by composite properties, in property order. */
+    /** The objects held by composite properties, in property order, each once. */
     List<MObject> children()
     {
         List<MObject> result = new ArrayList<MObject>();
@@ -70,7 +70,7 @@ class MObject implements FacilityObject
                 Object v = value(p);
                 for (Object o : v instanceof List ? (List<?>) v : v == null ? List.of() : List.of(v))
                 {
-                    if (((MObject) o).m_container == this)
+                    if (((MObject) o).m_container == this && !result.contains(o))
                     {
                         result.add((MObject) o);
                     }

@@ -554,6 +554,8 @@ public class PersistedModel implements FacilityModel
         e.setAttribute("type", type.getSuperClasses().iterator().next().getElementURI());
         List<CMOFProperty> properties = new ArrayList<CMOFProperty>(type.getAllAttributes());
         properties.addAll(type.getEnds());
+        // an object held through a property and its subset is written once, then referred to
+        Set<Object> nested = new HashSet<Object>();
         for (CMOFProperty p : properties)
         {
             if (!stored(p))
@@ -569,7 +571,7 @@ public class PersistedModel implements FacilityModel
                         ? dataType(p).format(x) : x.toString());
                 }
                 else if (p.isComposite() && ((FacilityObject) x).get(MOFObject.CONTAINER) == o
-                         && !m_roots.containsKey(x))
+                         && !m_roots.containsKey(x) && nested.add(x))
                 {
                     write(e, (FacilityObject) x, p);
                 }

@@ -13,9 +13,12 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -27,17 +30,26 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import oracle.bali.ewt.dialog.JEWTDialog;
+import oracle.bali.ewt.shuttle.Shuttle;
 import oracle.ide.Ide;
+import oracle.ide.model.NodeFactory;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFNamedElement;
+import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.ide.addin.MOFHook;
+import oracle.mof.ide.addin.MOFNode;
 import oracle.mof.ide.edit.dialoginvocation.DialogInvoker;
+import oracle.mof.ide.edit.field.ReferencePicker;
+import oracle.mof.ide.tree.CompositeTreeNode;
 import oracle.mof.model.Facility;
+import oracle.mof.model.FacilityObject;
 import oracle.mof.model.Transaction;
+import oracle.mof.naming.NameBuilder;
 
 /**
  * The Properties dialog as the example host opens it (context menu, double-click, gallery), each
- * answered from the test thread while the command waits for it.
+ * answered from the test thread while the command waits for it; also over a client whose archives
+ * keep highlights, a subset of their items.
  */
 public class PropertiesDialogTest {
     @TempDir
@@ -45,10 +57,20 @@ public class PropertiesDialogTest {
     static Host host;
     static ByteArrayOutputStream out = new ByteArrayOutputStream();
     static String library;
+    static final String ARCHIVE = "http://example.com/mof/archive#";
 
     @BeforeAll
     static void start() throws Exception {
-        host = new Host(folder, new PrintStream(out, true));
+        StringBuilder items = new StringBuilder();
+        for (String item : new String[] { "Map", "Deed", "Seal" }) {
+            items.append("<object property=\"items\" type=\"" + ARCHIVE + "Item\" uuid=\"urn:uuid:" + item
+                         + "\"><value property=\"name\">" + item + "</value></object>");
+        }
+        new File(folder, "models").mkdirs();
+        Files.writeString(new File(folder, "models/old.archive").toPath(), "<model xmlns=\"urn:x-mof-lite:model:1\">"
+            + "<object type=\"" + ARCHIVE + "Archive\" uuid=\"urn:uuid:Old\"><value property=\"name\">Old</value>"
+            + items + "</object></model>");
+        host = new Host(folder, new PrintStream(out, true), PropertiesDialogTest.class.getResource("archive.xml"));
         host.execute("new Library Models/Library");
         library = new File(folder, "models").list((dir, name) -> name.endsWith(".library"))[0];
     }
@@ -116,18 +138,81 @@ public class PropertiesDialogTest {
     }
 
     private static <T> T find(Component c, Class<T> type) {
-        if (type.isInstance(c) && c.isShowing()) {
+        return find(c, type, null);
+    }
+
+    /** The first showing component of the type, with that text if it is a button. */
+    private static <T> T find(Component c, Class<T> type, String text) {
+        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(((JButton) c).getText()))) {
             return type.cast(c);
         }
         if (c instanceof Container) {
             for (Component child : ((Container) c).getComponents()) {
-                T found = find(child, type);
+                T found = find(child, type, text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * In the archive's Properties dialog, Edit… on the Highlights node, moves the item at index of
+     * the shuttle's left list (in) or right list (out) across, and OK in both dialogs.
+     */
+    private static void editHighlights(boolean in, int index) throws Exception {
+        CompletableFuture<String> command = run("properties old.archive");
+        JEWTDialog dialog = awaitDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = find(dialog, JTree.class);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                Object node = tree.getPathForRow(row).getLastPathComponent();
+                if (node instanceof CompositeTreeNode
+                    && ((CompositeTreeNode) node).getProperty().getName().equals("highlights")) {
+                    tree.setSelectionRow(row);
+                }
+            }
+        });
+        JButton edit = find(dialog, JButton.class, "Edit...");
+        SwingUtilities.invokeLater(edit::doClick);
+        JEWTDialog subset;
+        while ((subset = awaitDialog()) == dialog) {
+            Thread.sleep(50);
+        }
+        JEWTDialog chooser = subset;
+        SwingUtilities.invokeAndWait(() -> {
+            Shuttle shuttle = find(chooser, Shuttle.class);
+            ReferencePicker side = (ReferencePicker) (in ? shuttle.getFromPicker() : shuttle.getToPicker());
+            find(side.getComponent(), JList.class).setSelectedIndex(index);
+            if (in) {
+                shuttle.addSelected();
+            } else {
+                shuttle.removeSelected();
+            }
+        });
+        press(chooser, true);
+        while (awaitDialog() != dialog) {
+            Thread.sleep(50);
+        }
+        press(dialog, true);
+        assertEquals("dirty: true\n", command.get(10, TimeUnit.SECONDS));
+    }
+
+    /** The names of the archive's items, then of its highlights. */
+    private static String archive() throws Exception {
+        FacilityObject old = ((MOFNode) NodeFactory.findOrCreate(new File(folder, "models/old.archive").toURI().toURL()))
+            .getRootFacilityObjects(Ide.getCurrentContext().getProject())[0];
+        StringBuilder names = new StringBuilder();
+        for (String property : new String[] { "items", "highlights" }) {
+            names.append(property).append(':');
+            for (Object item : (List<?>) old.get((CMOFProperty) old.getFacility().getManager()
+                                                 .getElement(ARCHIVE + "Archive-" + property))) {
+                names.append(' ').append(new NameBuilder().getName((FacilityObject) item));
+            }
+            names.append(';');
+        }
+        return names.toString();
     }
 
     private static void press(JEWTDialog dialog, boolean ok) {
@@ -162,6 +247,20 @@ public class PropertiesDialogTest {
         run("save " + library).get();
         assertTrue(Files.readString(new File(folder, "models/" + library).toPath())
             .contains("<value property=\"founded\">1960</value>"));
+    }
+
+    @Test
+    public void editOnASubsetKeepsItsElementsInTheSuperset() throws Exception {
+        editHighlights(true, 1);
+        assertEquals("items: Map Deed Seal;highlights: Deed;", archive());
+        run("save old.archive").get();
+        run("revert old.archive").get();
+        assertEquals("items: Map Deed Seal;highlights: Deed;", archive());
+        editHighlights(false, 0);
+        assertEquals("items: Map Deed Seal;highlights:;", archive());
+        run("save old.archive").get();
+        run("revert old.archive").get();
+        assertEquals("items: Map Deed Seal;highlights:;", archive());
     }
 
     @Test
