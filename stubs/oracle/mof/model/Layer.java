@@ -234,7 +234,10 @@ abstract class Layer implements Facility
         }
     }
 
-    /** Checks a value for a property and converts it to the stored form; blank text of a single non-String primitive is null. */
+    /**
+     * Checks a value for a property and converts it to the stored form; blank text of a single
+     * non-String primitive is null.
+     */
     Object convert(CMOFProperty p, Object value)
     {
         if (value == null)
@@ -599,7 +602,7 @@ abstract class Layer implements Facility
                 {
                     if (isClass(p) && p.getOpposite() == null)
                     {
-                        while (multi(p) ? x.values(p).contains(o) : x.value(p) == o)
+                        while (holds(x, p, o))
                         {
                             take(x, p, o, -1);
                         }
