@@ -22,6 +22,8 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeModelEvent;
+import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreeNode;
@@ -325,6 +327,27 @@ public class BrowseTest {
         host.execute("save city.library");
         assertTrue(Files.readString(new File(folder, "models/city.library").toPath())
             .contains("<value property=\"name\">Walden</value>"));
+    }
+
+    @Test
+    public void aBookCreatedUnderALibraryNotYetOpenedComesWithItsChildrenAndIsNotInsertedAgain() throws Exception {
+        Transaction dialog = facility.startTransaction();
+        HashTransferable context = new HashTransferable();
+        context.addData(Facility.FACILITY_FLAVOR, dialog);
+        TreeModel tree = SelectableTypeRecognizerRegistry.getInstance().createTreeModels(context,
+            new Object[] { manager.getElement(LIBRARY + "Book") }, new DataFlavor[] { SelectDialog.FLAVOR })[0];
+        int[] inserted = { 0 };
+        tree.addTreeModelListener(new TreeModelListener() {
+            public void treeNodesInserted(TreeModelEvent e) { inserted[0]++; }
+            public void treeNodesChanged(TreeModelEvent e) { }
+            public void treeNodesRemoved(TreeModelEvent e) { }
+            public void treeStructureChanged(TreeModelEvent e) { }
+        });
+        BrowseNode cityNode = child(tree.getRoot(), "City");
+        cityNode.createComposite(cityNode.getCompositeTypes()[0], "Ivanhoe");
+        assertEquals(0, inserted[0]);
+        child(cityNode, "Ivanhoe");
+        dialog.rollback();
     }
 
     @Test

@@ -14,6 +14,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.ide.Context;
+import oracle.ide.model.Node;
+import oracle.ide.model.NodeFactory;
+import oracle.mof.ide.addin.MOFAddin;
+import oracle.mof.ide.explorer.MOFStructureExplorer;
+
 /**
  * The Structure window of the example host: the tree of a model file and a Filter toggle, and
  * the error a file that cannot be loaded shows.
@@ -60,6 +66,20 @@ public class StructureTest {
         assertFalse(tree.contains("Shelf Code"), tree);
 
         assertEquals("city.library\n  City\n    Books\n      Atlas\n", run("filter Show Only Composite"));
+    }
+
+    @Test
+    public void withoutAProjectTheExplorerShowsTheFileAndStillGetsItsFilterButton() throws Exception {
+        Node node = NodeFactory.findOrCreate(new File(folder, "models/city.library").toURI().toURL());
+        Context context = new Context();
+        context.setNode(node);
+        context.setElement(node);
+        MOFStructureExplorer explorer = new MOFAddin.MOFExplorerInvoker();
+        explorer.setContext(context);
+        explorer.stateChanged(0);
+        assertEquals("city.library", explorer.getRoot().toString());
+        assertEquals(1, explorer.owner().getToolbar().getComponentCount());
+        explorer.stateChanged(2);
     }
 
     @Test

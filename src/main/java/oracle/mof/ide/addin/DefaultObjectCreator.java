@@ -22,7 +22,7 @@ public class DefaultObjectCreator implements FacilityObjectCreator {
      */
     public boolean createObject(Context context, CMOFClass clazz) {
         // The outer catch covers failures before the transaction exists and any non-validation
-        // failure; all are reported as false.
+        // failure, rolled back first; all are reported as false.
         try {
             Project project = context.getProject();
             Facility f = MOFHook.getHook().getFacilityManager().getFacility(project);
@@ -40,6 +40,10 @@ public class DefaultObjectCreator implements FacilityObjectCreator {
                 // instance.
                 t.rollback();
                 return false;
+            }
+            catch (Exception e) {
+                t.rollback();
+                throw e;
             }
         }
         catch (Exception e) {

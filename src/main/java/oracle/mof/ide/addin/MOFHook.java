@@ -134,23 +134,23 @@ public class MOFHook extends HashStructureHook {
                         }
                     }
                 }
-                List extensions = hs.getAsList("extension");
-                if (extensions != null) {
-                    for (Object extension : extensions) {
-                        // Each extension is created on its own, so a failing one is logged and the
-                        // remaining ones are still registered.
-                        try {
-                            HashStructure extensionHS = (HashStructure) extension;
-                            LazyClassAdapter adapter = LazyClassAdapter.getInstance(extensionHS);
-                            Class key = adapter.getMetaClass("key").toClass();
-                            // Throws ClassCastException when the key class does not extend
-                            // ManagerExtension. The catch below handles it.
-                            Class<? extends ManagerExtension> keyClass = key.asSubclass(ManagerExtension.class);
-                            ManagerExtension instance = (ManagerExtension) adapter.createInstance(keyClass, "instance");
-                            m_metamodelManager.setExtension(key, instance);
-                        } catch (Exception e) {
-                            Logger.getLogger("oracle.mof.ide").log(Level.SEVERE, e.getMessage(), e);
-                        }
+            }
+            List extensions = hs.getAsList("extension");
+            if (extensions != null) {
+                for (Object extension : extensions) {
+                    // Each extension is created on its own, so a failing one is logged and the
+                    // remaining ones are still registered.
+                    try {
+                        HashStructure extensionHS = (HashStructure) extension;
+                        LazyClassAdapter adapter = LazyClassAdapter.getInstance(extensionHS);
+                        Class key = adapter.getMetaClass("key").toClass();
+                        // Throws ClassCastException when the key class does not extend
+                        // ManagerExtension. The catch below handles it.
+                        Class<? extends ManagerExtension> keyClass = key.asSubclass(ManagerExtension.class);
+                        ManagerExtension instance = (ManagerExtension) adapter.createInstance(keyClass, "instance");
+                        m_metamodelManager.setExtension(key, instance);
+                    } catch (Exception e) {
+                        Logger.getLogger("oracle.mof.ide").log(Level.SEVERE, e.getMessage(), e);
                     }
                 }
             }

@@ -5,6 +5,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.ResourceBundle;
 
@@ -169,17 +170,29 @@ class MOFProjectSettingsPanel extends ProjectSettingsTraversablePanel
   {
 
     /**
-     * Both lists are compared as sorted strings, so a parent sorts before its children and the
-     * walk can advance like a merge. For example, with old ["/p/src"] and new ["/p/src/x",
+     * Orders paths as if each ended in '/', so a folder sorts right before the folders it holds,
+     * even when a sibling such as "/p/src-x" sorts between "/p/src" and "/p/src/x" as plain text.
+     */
+    private static final Comparator<String> PATH_ORDER = new Comparator<String>()
+    {
+      public int compare(String a, String b)
+      {
+        return (a + '/').compareTo(b + '/');
+      }
+    };
+
+    /**
+     * Both lists are compared as paths sorted by PATH_ORDER, so a parent sorts before its children
+     * and the walk can advance like a merge. For example, with old ["/p/src"] and new ["/p/src/x",
      * "/p/lib"], "/p/lib" is added and "/p/src/x" is reported as an overlap.
      */
     public void validateAndProcessURLs(ContentSetPanel panel, URL[] urls)
     {
       URLPath path = panel.getURLPath();
       String[] oldEntries = path.toStrings();
-      Arrays.sort(oldEntries);
+      Arrays.sort(oldEntries, PATH_ORDER);
       String[] newEntries = new URLPath(urls).toStrings();
-      Arrays.sort(newEntries);
+      Arrays.sort(newEntries, PATH_ORDER);
       int oldPos = 0;
       int newPos = 0;
       ArrayList<String> overlaps = new ArrayList<String>();
@@ -189,7 +202,7 @@ class MOFProjectSettingsPanel extends ProjectSettingsTraversablePanel
       {
         String oldEntry = oldEntries[oldPos];
         String newEntry = newEntries[newPos];
-        int compare = oldEntry.compareTo(newEntry);
+        int compare = PATH_ORDER.compare(oldEntry, newEntry);
         // The old entry sorts first. If it is an ancestor of the new entry, the new one overlaps.
         // The old position stays put so later children of the same folder are caught too.
         if (compare < 0)

@@ -58,6 +58,7 @@ public class NodeHookGenlet
     
     PrintWriter rtsWriter = null;
     XMLWriter xmlWriter = null;
+    FileOutputStream xmlStream = null;
     
     try
     {
@@ -74,7 +75,8 @@ public class NodeHookGenlet
       xmlWriter = new XMLWriter();
       xmlWriter.setNewLines(XMLWriter.NewLines.ALL);
       xmlWriter.setMaxAttributes(0);
-      xmlWriter.setOutputStream(new FileOutputStream(nhXML));
+      xmlStream = new FileOutputStream(nhXML);
+      xmlWriter.setOutputStream(xmlStream);
       
       
       rtsWriter.print("# Translatable node resources for ");
@@ -187,6 +189,17 @@ public class NodeHookGenlet
       if (rtsWriter != null)
       {
         rtsWriter.close();
+      }
+      if (xmlStream != null)
+      {
+        try
+        {
+          xmlStream.close();
+        }
+        catch(IOException e)
+        {
+          e.printStackTrace();
+        }
       }
     }
   }

@@ -62,7 +62,8 @@ public class NodeStorageManager
 	@Override
 	public void save(URL url) 
 	{
-		// Saving goes through the IDE node. Nothing happens when no node exists for the URL.
+		// Saving goes through the IDE node. Nothing happens when no node exists for the URL; a
+		// failed save reaches the caller.
 		Node node = NodeFactory.find(url);
         if (node != null)
         {
@@ -72,6 +73,7 @@ public class NodeStorageManager
             }
             catch(IOException ioe)
             {
+                throw new RuntimeException(ioe);
             }
         }
 	}

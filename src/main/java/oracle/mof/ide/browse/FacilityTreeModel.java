@@ -45,14 +45,14 @@ public class FacilityTreeModel extends DefaultTreeModel {
                     if (parentNode == null) {
                         return;
                     }
-                    // add the new element to the parent at the proper position
+                    // add the new element to the parent at the proper position; a node the parent
+                    // already holds (fetched with the object in it) is not inserted again
                     int index = -1;
                     int isize = parentNode.getChildCount();
                     for (int i = 0; i < isize; i++) {
                         BrowseNode child = (BrowseNode)parentNode.getChildAt(i);
                         if (child.getFacilityObject() == fo) {
-                            index= i;
-                            break;
+                            return;
                         }
                     }
                     if (index == -1) {

@@ -322,7 +322,9 @@ public abstract class MOFStructureExplorer extends BaseTreeExplorer implements C
    */
   private void retrieveExpertModeState()
   {
-    // Relies on _facility having been set by annotate for a project.
+    // _facility is set by annotate for a project; without one the explorer keeps its own state.
+    if (_facility == null)
+      return;
     ModelFilter filter =  (ModelFilter)_facility.getManager().getExtension(ModelFilter.class);
     ModelFilterOptions options =  filter.getDefaultOptions();
     _expertMode = options.isExpertMode(); 

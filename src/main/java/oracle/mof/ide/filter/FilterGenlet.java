@@ -47,6 +47,7 @@ public class FilterGenlet implements MetaModelGenlet {
             generator.showSyntax( "Missing output file" );
         }
 
+        FileOutputStream stream = null;
         try {
             // make sure output directory exists
             File outFile = new File(output);
@@ -56,12 +57,14 @@ public class FilterGenlet implements MetaModelGenlet {
             }
 
             String packageName = outFile.getName();
-            // For example, "filters.xmi" gives "filters". The file name must contain a dot,
-            // because lastIndexOf returns -1 otherwise and substring then throws.
-            packageName = packageName.substring( 0, packageName.lastIndexOf('.') );
+            // For example, "filters.xmi" gives "filters"; a name without a dot is kept whole.
+            if ( packageName.lastIndexOf('.') != -1 ) {
+                packageName = packageName.substring( 0, packageName.lastIndexOf('.') );
+            }
 
             XMLWriter xmlWriter = new XMLWriter();
-            xmlWriter.setOutputStream( new FileOutputStream( outFile ) );
+            stream = new FileOutputStream( outFile );
+            xmlWriter.setOutputStream( stream );
             xmlWriter.setMaxAttributes( Integer.MAX_VALUE );
             xmlWriter.setNewLines( XMLWriter.NewLines.ALL );
 
@@ -102,6 +105,16 @@ public class FilterGenlet implements MetaModelGenlet {
         catch( IOException ioe ) {
             // I/O failures are reported through the generator rather than thrown to the caller.
             m_generator.showSyntax( ioe.getMessage() );
+        }
+        finally {
+            if ( stream != null ) {
+                try {
+                    stream.close();
+                }
+                catch( IOException ioe ) {
+                    m_generator.showSyntax( ioe.getMessage() );
+                }
+            }
         }
     }
 

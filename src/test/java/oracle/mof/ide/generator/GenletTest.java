@@ -72,6 +72,12 @@ public class GenletTest {
                                 + " <element href=\"" + uri + "Folder\"/>"
                                 + " <element href=\"" + uri + "Shape\"/>"
                                 + " <element href=\"" + uri + "shapes\"/> </ownedMember> </cmof:Package>"), xml);
+
+        // A file name without an extension names the package whole.
+        File plain = new File(folder, "filters/shapes");
+        MetaModelGenerator.main(new String[] {
+            "-genlet", "oracle.mof.ide.filter.FilterGenlet", "-d", plain.getPath(), metamodel() });
+        assertTrue(read(plain).contains("<cmof:Package xmi:id=\"shapes\">"), read(plain));
     }
 
     @Test
