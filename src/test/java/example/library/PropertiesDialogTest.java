@@ -18,11 +18,15 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -38,7 +42,11 @@ import oracle.mof.cmof.CMOFNamedElement;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.ide.addin.MOFHook;
 import oracle.mof.ide.addin.MOFNode;
+import oracle.mof.ide.edit.control.Controller;
 import oracle.mof.ide.edit.dialoginvocation.DialogInvoker;
+import oracle.mof.ide.edit.elementdialog.MOFDialog;
+import oracle.mof.ide.edit.elementdialog.Page;
+import oracle.mof.ide.edit.field.FieldLayoutBuilder;
 import oracle.mof.ide.edit.field.ReferencePicker;
 import oracle.mof.ide.tree.CompositeTreeNode;
 import oracle.mof.model.Facility;
@@ -49,7 +57,7 @@ import oracle.mof.naming.NameBuilder;
 /**
  * The Properties dialog as the example host opens it (context menu, double-click, gallery), each
  * answered from the test thread while the command waits for it; also over a client whose archives
- * keep highlights, a subset of their items.
+ * keep highlights, a subset of their items, and whose tags name the dialog and pages they open in.
  */
 public class PropertiesDialogTest {
     @TempDir
@@ -215,6 +223,47 @@ public class PropertiesDialogTest {
         return names.toString();
     }
 
+    /** The dialog that the archive's class names in its tag. */
+    public static class ArchiveDialog extends MOFDialog {
+        @Override
+        protected String createTitleBarText() {
+            return "Archive dialog";
+        }
+    }
+
+    /** The first of an item's two pages: a field for its name, stored when the page is closed. */
+    public static class NamePage extends Page {
+        final JTextField field = new JTextField();
+
+        private CMOFProperty name() {
+            return (CMOFProperty) getPageEditor().getFacility().getManager().getElement(ARCHIVE + "Item-name");
+        }
+
+        @Override
+        public String getPageTitle() {
+            return "Name";
+        }
+
+        @Override
+        protected void init(FieldLayoutBuilder flb) {
+        }
+
+        @Override
+        protected void populateControlPanel(JPanel panel, Controller controller) {
+            panel.add(field);
+        }
+
+        @Override
+        protected void selected() {
+            field.setText((String) getPageEditor().getProperty(name()));
+        }
+
+        @Override
+        protected void save() {
+            getPageEditor().setProperty(name(), field.getText());
+        }
+    }
+
     private static void press(JEWTDialog dialog, boolean ok) {
         SwingUtilities.invokeLater(() -> dialog.closeDialog(ok));
     }
@@ -261,6 +310,58 @@ public class PropertiesDialogTest {
         run("save old.archive").get();
         run("revert old.archive").get();
         assertEquals("items: Map Deed Seal;highlights:;", archive());
+    }
+
+    @Test
+    public void theDialogTaggedOnTheArchivesClassOpensForIt() throws Exception {
+        CompletableFuture<String> command = run("properties old.archive");
+        JEWTDialog dialog = awaitDialog();
+        String title = dialog.getTitle();
+        press(dialog, false);
+        assertEquals("dirty: false\n", command.get(10, TimeUnit.SECONDS));
+        assertEquals("Archive dialog", title);
+    }
+
+    @Test
+    public void anEditOnAnItemsFirstTabIsKeptWhenTheUserSwitchesTabs() throws Exception {
+        CompletableFuture<String> command = run("properties old.archive");
+        JEWTDialog dialog = awaitDialog();
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = find(dialog, JTree.class);
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                TreePath path = tree.getPathForRow(row);
+                Object node = path.getLastPathComponent();
+                if (node instanceof CompositeTreeNode
+                    && ((CompositeTreeNode) node).getProperty().getName().equals("items")) {
+                    tree.setSelectionPath(path.pathByAddingChild(tree.getModel().getChild(node, 0)));
+                }
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog, JTextField.class).setText("Atlas");
+            find(dialog, JTabbedPane.class).setSelectedIndex(1);
+        });
+        press(dialog, true);
+        assertEquals("dirty: true\n", command.get(10, TimeUnit.SECONDS));
+        assertTrue(archive().startsWith("items: Atlas Deed Seal;"), archive());
+        run("revert old.archive").get();
+    }
+
+    @Test
+    public void showAllPropertiesCanBeTickedTwiceWhileAChildIsSelected() throws Exception {
+        CompletableFuture<String> command = run("properties old.archive");
+        JEWTDialog dialog = awaitDialog();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                find(dialog, JTree.class).setSelectionRow(1);
+                find(dialog, JCheckBox.class).doClick();
+                find(dialog, JCheckBox.class).doClick();
+            });
+        }
+        finally {
+            press(dialog, false);
+            assertEquals("dirty: false\n", command.get(10, TimeUnit.SECONDS));
+        }
     }
 
     @Test

@@ -641,6 +641,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
              Page page = (Page)_pageMap.get(newNode);
              if(page != null) {
                setCurrentPage(page);
+               return;
              }
              ElementEditor editor = new FixedEditor((
                  (CompositeTreeNode)newNode).getContextFacilityObject());
@@ -796,14 +797,13 @@ public abstract class ElementDialog extends FacilityBasedDialog {
                 index = parent.getIndex(node);
                 selectSelf = true;
               } else {
-                  // An ordinary element hands the selection to its next sibling, or to the
-                  // previous one when it was last. Example: a parent with one child gives index 0
-                  // == 1 - 1, so index becomes -1 and the parent is selected below.
+                  // An ordinary element hands the selection to its next sibling, which takes its
+                  // index once it is deleted, or to the previous one when it was last. Example: a
+                  // parent with one child gives index 0 == 1 - 1, so index becomes -1 and the
+                  // parent is selected below.
                   index = parent.getIndex(node);
                   if (index == parent.getChildCount() - 1)
                       index = parent.getChildCount() - 2;
-                  else
-                      ++index;
               }
               try {
 

@@ -748,10 +748,10 @@ public abstract class FacilityBasedDialog extends ResourcedElement {
         public void addLayoutComponent(Component comp, Object constraints) {
             // Holds the component tree lock, as Container.add does while laying out.
             synchronized (comp.getTreeLock()) {
-                // Only Page constraints are mapped to generated names. Any other constraint goes
+                // Only page constraints are mapped to generated names. Any other constraint goes
                 // unchanged to CardLayout, which accepts only strings.
-                if (constraints instanceof Page) {
-                    Page page = (Page) constraints;
+                if (constraints instanceof FacilityBasedPage) {
+                    FacilityBasedPage page = (FacilityBasedPage) constraints;
                     String id = _mapping.get(page);
                     // A page added again keeps its first name, so the counter advances only for
                     // new pages.

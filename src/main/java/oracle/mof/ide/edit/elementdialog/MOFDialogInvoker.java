@@ -5,7 +5,6 @@ import java.util.Map;
 
 import oracle.ide.feedback.FeedbackManager;
 import oracle.mof.cmof.CMOFClass;
-import oracle.mof.cmof.CMOFPackage;
 import oracle.mof.cmof.CMOFTag;
 import oracle.mof.cmof.DynamicClass;
 import oracle.mof.ide.edit.dialoginvocation.DialogInvoker;
@@ -17,7 +16,7 @@ import oracle.mof.model.FacilityObject;
  * The dialog invoker for MOF elements.
  *
  * <p>
- * The metamodel of a class may carry the dialog class name as the value of a tag with a name of
+ * A class may carry the dialog class name as the value of a tag with a name of
  * {@value #TAG}. The class is looked up on the type and its superclasses.
  * If no class is specified, MOFDialog is used.
  */
@@ -82,7 +81,7 @@ public final class MOFDialogInvoker extends DialogInvoker {
     }
 
     protected Class<? extends MOFDialog> getDialogClass(CMOFClass type) throws ClassNotFoundException {
-        // For a dynamic class, its own metamodel is skipped. The search starts at its superclasses
+        // For a dynamic class, the class itself is skipped. The search starts at its superclasses
         // in order, and the first match wins.
         if (type instanceof DynamicClass) {
             for (CMOFClass s : type.getSuperClasses()) {
@@ -102,11 +101,9 @@ public final class MOFDialogInvoker extends DialogInvoker {
         if (type == null) {
             return null;
         }
-        // The tag is read from the metamodel package of the type, so every class of that package
-        // yields the same dialog. Superclasses are searched depth first, only when the package has
-        // no tag.
-        CMOFPackage metamodel = type.getMetaModel();
-        CMOFTag tag = metamodel.getTag(TAG);
+        // The tag is read from the type itself. Superclasses are searched depth first, only when
+        // the type has no tag.
+        CMOFTag tag = type.getTag(TAG);
         if (tag != null) {
             // The class is loaded and initialized through this class's loader. asSubclass throws
             // ClassCastException when it is not a MOFDialog.

@@ -71,7 +71,7 @@ public class PageGroup extends Page {
 
             public void stateChanged(final ChangeEvent e) {
 
-                // This is null on the first change after selected(), so no page is closed then.
+                // This is null while selected() selects tab 0, so no page is closed then.
                 if (_lastActivePage != null) {
                     _lastActivePage.closePage();
                 }
@@ -92,15 +92,18 @@ public class PageGroup extends Page {
     protected void selected() {
         super.selected();
         // Cleared before selecting tab 0, so if that selection fires a change, page 0 is opened
-        // without closing the page that was active before.
+        // without closing the page that was active before. Page 0 is the active page afterwards,
+        // also when tab 0 was already selected and no change fired.
         _lastActivePage = null;
         _tabs.getModel().setSelectedIndex(0);
+        _lastActivePage = _subPages[0];
     }
 
     protected void save() {
         super.save();
-        // only the selected tabbed pane is open
-        _subPages[_tabs.getSelectedIndex()].closePage();
+        // only the selected tabbed pane is open, and none before the group was first opened
+        if (_tabs != null)
+            _subPages[_tabs.getSelectedIndex()].closePage();
     }
 
     protected void validate() throws ControlValidationException {
