@@ -51,8 +51,11 @@ import oracle.mof.ide.addin.MOFHook;
 import oracle.mof.ide.addin.MOFNode;
 import oracle.mof.ide.browse.BrowseNode;
 import oracle.mof.ide.browse.SelectDialog;
+import oracle.mof.ide.edit.editor.AssociatedList;
 import oracle.mof.ide.edit.editor.ElementEditor;
 import oracle.mof.ide.edit.editor.FixedEditor;
+import oracle.mof.ide.edit.editor.ListEditor;
+import oracle.mof.ide.edit.editor.ReferenceEditor;
 import oracle.mof.ide.edit.field.FieldFactory;
 import oracle.mof.ide.edit.field.PropertyControl;
 import oracle.mof.ide.edit.field.SelectElementAction;
@@ -63,13 +66,15 @@ import oracle.mof.metamodel.MOFObject;
 import oracle.mof.model.Facility;
 import oracle.mof.model.FacilityObject;
 import oracle.mof.model.Transaction;
+import oracle.mof.model.TransactionObject;
 import oracle.mof.naming.NameBuilder;
 
 /**
  * Browsing for the element a reference holds, as the Properties dialog's fields do it over the
  * dialog's transaction, with the recognizer the example host registers: the trees offered for a
  * type, picking one or several elements, the shuttle field (over a client whose shelves hold books
- * through slots), creating one by name in the browser, and nothing to pick.
+ * through slots), creating one by name in the browser, and nothing to pick; also the lists and
+ * editors those fields follow a reference with.
  */
 public class BrowseTest {
     private static final String LIBRARY = "http://example.com/mof/library#";
@@ -349,6 +354,69 @@ public class BrowseTest {
         assertEquals("Unable to Select", said[0]);
         assertEquals("No elements are available to select for the Library property.", said[1]);
         assertNull(said[2]);
+        dialog.rollback();
+    }
+
+    @Test
+    public void aSingleValuedReferenceListFollowsItsValueAndNestedCreatesAndDeletes() throws Exception {
+        CMOFProperty month = property("Catalog-bookOfTheMonth");
+        Transaction dialog = facility.startTransaction();
+        ElementEditor editor = new FixedEditor(dialog.getTransactionObject(catalog));
+        AssociatedList list = editor.createAssociatedList(month);
+        FacilityObject dune =
+            ((List<FacilityObject>) dialog.getTransactionObject(city).get(property("Library-books"))).get(0);
+        // Unset at first, so nothing is listed until a value is set.
+        assertEquals(0, list.size());
+        editor.setProperty(month, dune);
+        assertEquals(1, list.size());
+        assertSame(dune, list.get(0));
+        // A nested edit (a field's own dialog) makes a new book the book of the month.
+        Transaction nested = dialog.startTransaction();
+        FacilityObject walden = nested.createInstance((CMOFClass) manager.getElement(LIBRARY + "Book"));
+        nested.getTransactionObject(editor.getCurrentElement()).set(month, walden);
+        nested.commit();
+        assertEquals(1, list.size());
+        assertSame(editor.getProperty(month), list.get(0));
+        // Another one deletes it.
+        nested = dialog.startTransaction();
+        ((TransactionObject) nested.getTransactionObject(editor.getCurrentElement()).get(month)).delete();
+        nested.commit();
+        assertEquals(0, list.size());
+        dialog.rollback();
+    }
+
+    @Test
+    public void anElementIsFoundThroughTheOppositeEndOfItsAssociation() throws Exception {
+        String shelves = "http://example.com/mof/shelves#";
+        Transaction dialog = facility.startTransaction();
+        // A book's library is found through the other end of their association.
+        FacilityObject library = dialog.getTransactionObject(city);
+        FacilityObject dune = ((List<FacilityObject>) library.get(property("Library-books"))).get(0);
+        ListEditor books = new ListEditor(new FixedEditor(library).createAssociatedList(property("Library-books")),
+            (CMOFClass) dune.get(MOFObject.META_CLASS));
+        assertTrue(books.canEdit(dune));
+        books.setCurrentElement(dune);
+        assertEquals(0, books.indexOfCurrentElement());
+
+        CMOFClass shelf = (CMOFClass) manager.getElement(shelves + "Shelf");
+        CMOFProperty front = (CMOFProperty) manager.getElement(shelves + "Shelf-front");
+        CMOFProperty spares = (CMOFProperty) manager.getElement(shelves + "Shelf-spares");
+        TransactionObject first = dialog.createInstance(shelf);
+        TransactionObject second = dialog.createInstance(shelf);
+        FacilityObject slot = dialog.createInstance((CMOFClass) manager.getElement(shelves + "Slot"));
+        // One-to-one: the slot is the second shelf's front, so editing it moves the shelf editor there.
+        second.set(front, slot);
+        ElementEditor shelfEditor = new ElementEditor((CMOFClass) first.get(MOFObject.META_CLASS), dialog);
+        shelfEditor.setCurrentElement(first);
+        ReferenceEditor fronts = new ReferenceEditor(shelfEditor, front);
+        assertTrue(fronts.canEdit(slot));
+        fronts.setCurrentElement(slot);
+        assertSame(second, shelfEditor.getCurrentElement());
+        assertSame(slot, fronts.getCurrentElement());
+        // Many-to-many: of the shelves the slot is a spare for, the one the list's editor edits.
+        second.set(spares, List.of(slot));
+        first.set(spares, List.of(slot));
+        assertTrue(new FixedEditor(first).createAssociatedList(spares).canContain(slot));
         dialog.rollback();
     }
 }

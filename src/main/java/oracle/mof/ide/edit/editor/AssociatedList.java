@@ -145,8 +145,8 @@ public class AssociatedList {
   public boolean canContain(Object element) {
     if (element instanceof FacilityObject) {
       FacilityObject parent = findParent((FacilityObject) element);
-      // Null means the element's class lacks the reference as an attribute, the reference is not
-      // class-typed, or the opposite end is unset.
+      // Null means the reference has no opposite end, the element's class lacks it, the reference
+      // is not class-typed, or the opposite end is unset.
       return parent != null && getParentEditor().canEdit(parent);
     }
     else {
@@ -158,14 +158,27 @@ public class AssociatedList {
   private FacilityObject findParent(FacilityObject element) {
     // Quick return if we can deduce we are not going to find a valid 
     // parent now.
-    // Is the reference being edited an attribute of the class?
+    // Is the opposite end of the reference being edited an attribute or an end of the class?
     //
-    if (element == null || !((DynamicClass) element.get(MOFObject.META_CLASS)).getAllAttributes().contains(m_reference)
+    CMOFProperty opposite = m_reference.getOpposite();
+    DynamicClass type = element == null ? null : (DynamicClass) element.get(MOFObject.META_CLASS);
+    if (type == null || opposite == null
+        || !type.getAllAttributes().contains(opposite) && !type.getEnds().contains(opposite)
         || !(m_reference.getType() instanceof CMOFClass)) {
       return null;
     }
 
-    return (FacilityObject) element.get(m_reference.getOpposite());
+    Object parent = element.get(opposite);
+    if (opposite.getUpper() > 1) {
+      // A many-valued opposite end: the first referencing element the parent editor can edit.
+      for (Object o : (List<?>) parent) {
+        if (getParentEditor().canEdit((FacilityObject) o)) {
+          return (FacilityObject) o;
+        }
+      }
+      return null;
+    }
+    return (FacilityObject) parent;
   }
 
   /**
@@ -212,18 +225,17 @@ public class AssociatedList {
   /**
    * Returns the current contents of the reference property.
    * Will never be called if the element is unset.
-   * May return an unmodifiable list for single-valued properties.
    */
   protected List<Object> fetchList() {
     // Any upper bound below 2 is read as a single value rather than a list.
     if (m_reference.getUpper() < 2) { // it could be 0-1
       Object o = m_parent.getCurrentElement().get(m_reference);
       if(o == null){
-        return EMPTY_LIST;
+        return new ArrayList<Object>(0);
       }
 
-      // Single-valued results are immutable.
-      return Collections.singletonList(o);
+      // Copied like a list value, so that the model listeners can add to and remove from it.
+      return new ArrayList<Object>(Collections.singletonList(o));
     }
     else { // it is 0-*, or 1-*
       // Copied so that local reordering in elementCreated never touches the model's own list.

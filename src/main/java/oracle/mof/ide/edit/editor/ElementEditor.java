@@ -152,7 +152,8 @@ public class ElementEditor {
       firePropertyUpdate(mp, false);
     }
     else if (m_enableCounts[index] < 0) {
-      // An enable with no matching disable throws.
+      // An enable with no matching disable is undone and throws.
+      m_enableCounts[index] = 0;
       throw new IllegalStateException("Cannot enable enabled property");
     }
   }
@@ -202,8 +203,11 @@ public class ElementEditor {
       fireElementChanged();
     }
     else {
-      // Requires exact meta-class equality, which is stricter than the subtype test in canEdit.
-      if (!m_type.equals(currentElement.get(MOFObject.META_CLASS))) {
+      // Requires exact meta-class equality with the type's dynamic class, which is stricter than
+      // the subtype test in canEdit.
+      DynamicClass dc = (m_type instanceof DynamicClass) ? ((DynamicClass) m_type) : m_type
+          .getManager().getDynamicClass(new CMOFClass[] { m_type });
+      if (!dc.equals(currentElement.get(MOFObject.META_CLASS))) {
         throw new IllegalArgumentException("Element is of incorrect type");
       }
 

@@ -1,5 +1,6 @@
 package oracle.mof.ide.edit.editor;
 
+import java.util.Collections;
 import java.util.List;
 
 import oracle.mof.cmof.CMOFClass;
@@ -98,9 +99,12 @@ public class ReferenceEditor extends ElementEditor
         CMOFProperty p = m_reference.getOpposite();
         if (p != null)
         {
-            // The opposite value is read as a list, and the first element the parent can edit
-            // wins.
-            List<FacilityObject> results = (List<FacilityObject>) element.get(p);
+            // The opposite value is read as a list (a single value as a list of at most one), and
+            // the first element the parent can edit wins.
+            Object value = element.get(p);
+            List<FacilityObject> results = p.getUpper() > 1 ? (List<FacilityObject>) value
+                : value == null ? Collections.<FacilityObject>emptyList()
+                : Collections.singletonList((FacilityObject) value);
             for (FacilityObject fo : results)
             {
                 if (m_parent.canEdit(fo))

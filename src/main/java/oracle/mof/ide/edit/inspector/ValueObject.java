@@ -45,6 +45,14 @@ final class ValueObject
     }
   }
 
+  /**
+   * Hashes the current value, to agree with equals.
+   */
+  public int hashCode()
+  {
+    return getValue() == null ? 0 : getValue().hashCode();
+  }
+
   public Object getValue()
   {
     return _fo.get(_property);
