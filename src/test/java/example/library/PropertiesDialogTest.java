@@ -141,9 +141,10 @@ public class PropertiesDialogTest {
         return find(c, type, null);
     }
 
-    /** The first showing component of the type, with that text if it is a button. */
+    /** The first showing component of the type, with that text (or, for an icon, name) if it is a button. */
     private static <T> T find(Component c, Class<T> type, String text) {
-        if (type.isInstance(c) && c.isShowing() && (text == null || text.equals(((JButton) c).getText()))) {
+        if (type.isInstance(c) && c.isShowing()
+            && (text == null || text.equals(((JButton) c).getAccessibleContext().getAccessibleName()))) {
             return type.cast(c);
         }
         if (c instanceof Container) {
@@ -261,6 +262,49 @@ public class PropertiesDialogTest {
         run("save old.archive").get();
         run("revert old.archive").get();
         assertEquals("items: Map Deed Seal;highlights:;", archive());
+    }
+
+    @Test
+    public void downAndBottomWithNoRowSelectedMoveNothing() throws Exception {
+        Files.writeString(new File(folder, "models/kw.library").toPath(), "<model xmlns=\"urn:x-mof-lite:model:1\">"
+            + "<object type=\"http://example.com/mof/library#Library\" uuid=\"urn:uuid:Kw\">"
+            + "<value property=\"keywords\">alpha</value><value property=\"keywords\">beta</value></object></model>");
+        run("refresh").get();
+        CompletableFuture<String> command = run("properties kw.library");
+        JEWTDialog dialog = awaitDialog();
+        SwingUtilities.invokeLater(() -> {
+            JTable table = find(dialog, JTable.class);
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (((CMOFNamedElement) table.getValueAt(row, 0)).getName().equals("keywords")) {
+                    table.setRowSelectionInterval(row, row);
+                    table.editCellAt(row, 1);
+                    find(table, JButton.class, "...").doClick();
+                }
+            }
+        });
+        JEWTDialog keywords;
+        while ((keywords = awaitDialog()) == dialog) {
+            Thread.sleep(50);
+        }
+        JEWTDialog values = keywords;
+        String[] order = new String[1];
+        try {
+            // The list opens with no row selected.
+            SwingUtilities.invokeAndWait(() -> {
+                find(values, JButton.class, "Down").doClick();
+                find(values, JButton.class, "Bottom").doClick();
+                JTable table = find(values, JTable.class);
+                order[0] = table.getValueAt(0, 0) + " " + table.getValueAt(1, 0);
+            });
+        } finally {
+            press(values, false);
+            while (awaitDialog() != dialog) {
+                Thread.sleep(50);
+            }
+            press(dialog, false);
+        }
+        assertEquals("alpha beta", order[0]);
+        assertEquals("dirty: false\n", command.get(10, TimeUnit.SECONDS));
     }
 
     @Test

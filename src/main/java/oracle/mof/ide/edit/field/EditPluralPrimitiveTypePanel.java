@@ -542,7 +542,7 @@ public class EditPluralPrimitiveTypePanel extends JPanel
 
         public void updateEnablement()
         {
-            setEnabled(_table.getRowCount() != 0 && _table.getSelectedRow() < _table.getRowCount() - 1);
+            setEnabled(_table.getSelectedRow() != -1 && _table.getSelectedRow() < _table.getRowCount() - 1);
         }
     }
 
@@ -607,7 +607,7 @@ public class EditPluralPrimitiveTypePanel extends JPanel
       
         public void updateEnablement()
         {
-            setEnabled(_table.getRowCount() != 0 && _table.getSelectedRow() < _table.getRowCount() - 1);
+            setEnabled(_table.getSelectedRow() != -1 && _table.getSelectedRow() < _table.getRowCount() - 1);
         }
     }
 
