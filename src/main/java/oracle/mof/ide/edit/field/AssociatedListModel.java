@@ -97,7 +97,9 @@ public class AssociatedListModel extends AbstractListModel {
         fireContentsChanged(this, index, index);
         break;
       case 3:
-        // The cache is left as is; views are told that rows from index to the new index changed.
+        // The node moves from index to the new index as its element did; views are told that
+        // rows from index to the new index changed.
+        _transferables.add(event.getNewIndex(), _transferables.remove(index));
         fireContentsChanged(this, index, event.getNewIndex());
         break;
       case 4:

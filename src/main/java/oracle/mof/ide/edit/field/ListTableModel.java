@@ -55,7 +55,7 @@ public class ListTableModel extends AbstractTableModel
           case 3:
             // Rows from index through the event's new index, across all columns (-1 is
             // TableModelEvent.ALL_COLUMNS).
-            fireTableChanged( new TableModelEvent( ListTableModel.this, index, event.getNewIndex(), -1, 2 ) );
+            fireTableChanged( new TableModelEvent( ListTableModel.this, index, event.getNewIndex(), -1, TableModelEvent.UPDATE ) );
             break;
           case 4:
             fireTableDataChanged();

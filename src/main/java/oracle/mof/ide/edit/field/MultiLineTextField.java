@@ -270,7 +270,13 @@ public class MultiLineTextField extends PropertyControl {
                 });
         }
 
-        return new TextCellEditor((JTextField)m_textArea) {
+        // A text area made first for the UI or form component cannot edit a cell, so the cell
+        // then gets a read-only text field of its own.
+        final JTextField textField = m_textArea instanceof JTextField ?
+            (JTextField)m_textArea : new JTextField();
+        textField.setEditable(false);
+
+        return new TextCellEditor(textField) {
                 public Component getTableCellEditorComponent(JTable table,
                                                              Object value,
                                                              boolean isSelected,
@@ -300,9 +306,14 @@ public class MultiLineTextField extends PropertyControl {
 
 
                         // Reloads the current value and clears the dirty flag that the reload
-                        // sets, so the cell does not show earlier unsaved text.
-                        MultiLineTextField.this.setText();
-                        MultiLineTextField.this.setDirty(false);
+                        // sets, so the cell does not show earlier unsaved text. A text field of
+                        // the cell's own is filled from the property, leaving the text area as it
+                        // is.
+                        if (textField == m_textArea) {
+                            MultiLineTextField.this.setText();
+                            MultiLineTextField.this.setDirty(false);
+                        } else
+                            textField.setText((String)m_editor.getProperty(m_property));
 
                         return rbc;
                     }

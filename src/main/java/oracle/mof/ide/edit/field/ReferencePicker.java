@@ -106,7 +106,7 @@ public class ReferencePicker
 
   public boolean isSelectableItemPresent()
   {
-    return _list.getVisibleRowCount() > 0;
+    return _list.getModel().getSize() > 0;
   }
 
   public boolean isItemSelected()
@@ -139,9 +139,10 @@ public class ReferencePicker
     // Loop through the selectedItems, casting them into FacilityObjects,
     // and making sure we don't add duplicates
     HashSet addedFOs = new HashSet(selectedItems.length * 2);
+    boolean transferred = true;
     // Each new element is added to the property's ListSet on the parent's current element and
     // remembered for selection. A transfer failing with IOException or an unsupported flavor is
-    // printed and skipped.
+    // printed and skipped, and makes the result false.
     for (Transferable t : selectedItems)
     {
       try
@@ -160,10 +161,12 @@ public class ReferencePicker
       catch (IOException ioe)
       {
         ioe.printStackTrace();
+        transferred = false;
       }
       catch (UnsupportedFlavorException ufe)
       {
         ufe.printStackTrace();
+        transferred = false;
       }
     }
 
@@ -176,8 +179,8 @@ public class ReferencePicker
         _list.addSelectionInterval(i, i);
       }
     }
-    // Always reports success, even when nothing was added.
-    return true;
+    // Reports success unless an item could not be transferred, even when nothing was added.
+    return transferred;
   }
 
   public void removeSelectedItems()

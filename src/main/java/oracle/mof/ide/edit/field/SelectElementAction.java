@@ -157,7 +157,7 @@ public abstract class SelectElementAction
       }
       catch (ValidationException ve)
       {
-        ve.printStackTrace();
+        FeedbackManager.reportException(ve);
         transaction.rollback();
         transaction = null;
         return;

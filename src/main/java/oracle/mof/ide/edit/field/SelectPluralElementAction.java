@@ -158,6 +158,7 @@ public class SelectPluralElementAction extends AbstractCustomEditorAction
           new Object[] { ((Internationaliser)facility.getManager().getExtension(Internationaliser.class)).getNlsName(_list.getReferenceProperty()) }),
           rb.getString("NothingToSelect.title"),"f1_mdgmofnothingtoselectdialog_html"); 
         facility.rollback();
+        dialog.dispose();
         return;
       }
         

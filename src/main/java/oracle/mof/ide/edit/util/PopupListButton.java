@@ -222,7 +222,7 @@ public class PopupListButton extends JToggleButton {
         list.invalidate();
 
         GraphicsConfiguration gc = getGraphicsConfiguration();
-        // Only the screen's width and height are used to decide how the popup is placed.
+        // The screen's size; the button's location below is made relative to the screen.
         Dimension sizeScreen = new Dimension(gc.getBounds().width, gc.getBounds().height);
         Dimension sizeButton = getSize();
         final JScrollPane sp = getScrollPane();
@@ -235,6 +235,8 @@ public class PopupListButton extends JToggleButton {
 
         Dimension sizeList = sp.getPreferredSize();
         Point ptButton = getLocationOnScreen();
+        // A screen need not start at the desktop origin, so its offset is taken off.
+        ptButton.translate(-gc.getBounds().x, -gc.getBounds().y);
         int x;
         // if menu would take extend beyond the right edge of the screen,
         // align to right, otherwise (default), align to left
