@@ -47,7 +47,6 @@ public class FacilityTreeModel extends DefaultTreeModel {
                     }
                     // add the new element to the parent at the proper position; a node the parent
                     // already holds (fetched with the object in it) is not inserted again
-                    int index = -1;
                     int isize = parentNode.getChildCount();
                     for (int i = 0; i < isize; i++) {
                         BrowseNode child = (BrowseNode)parentNode.getChildAt(i);
@@ -55,9 +54,7 @@ public class FacilityTreeModel extends DefaultTreeModel {
                             return;
                         }
                     }
-                    if (index == -1) {
-                        index = parentNode.addElement(fo);
-                    }
+                    int index = parentNode.addElement(fo);
                     // if the node was added (`index' != -1), fire model tree node insertion
                     if (index != -1) {
                         BrowseNode child = (BrowseNode)parentNode.getChildAt(index);
