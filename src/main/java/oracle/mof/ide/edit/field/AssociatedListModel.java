@@ -78,7 +78,7 @@ public class AssociatedListModel extends AbstractListModel {
   private void handleListChanged(final ListEvent event) {
     final int index = event.getIndex();
     switch (event.getType()) {
-      case 0:
+      case ListEvent.INSERT:
         final AssociatedListNode node = createNode(_list.get(index));
         // An index at or beyond the end appends, since add(index, ...) past the end would throw.
         if (index < _transferables.size())
@@ -87,22 +87,22 @@ public class AssociatedListModel extends AbstractListModel {
           _transferables.add(node);
         fireIntervalAdded(this, index, index);
         break;
-      case 1:
+      case ListEvent.DELETE:
         _transferables.remove(index);
         fireIntervalRemoved(this, index, index);
         break;
-      case 2:
+      case ListEvent.UPDATE:
         // Rebuilds the single node at index from the backing list.
         _transferables.set(index, createNode(_list.get(index)));
         fireContentsChanged(this, index, index);
         break;
-      case 3:
+      case ListEvent.MOVE:
         // The node moves from index to the new index as its element did; views are told that
         // rows from index to the new index changed.
         _transferables.add(event.getNewIndex(), _transferables.remove(index));
         fireContentsChanged(this, index, event.getNewIndex());
         break;
-      case 4:
+      case ListEvent.LIST:
         final int oldLength = _transferables.size();
         createTransferables();
         // Rebuilds everything. The reported range uses the larger of the old and new sizes, so

@@ -43,21 +43,21 @@ public class ListTableModel extends AbstractTableModel
         // Map the list event type onto the matching table notification
         switch( event.getType() )
         {
-          case 0:
+          case ListEvent.INSERT:
             fireTableRowsInserted( index, index );
             break;
-          case 1:
+          case ListEvent.DELETE:
             fireTableRowsDeleted( index, index );
             break;
-          case 2:
+          case ListEvent.UPDATE:
             fireTableRowsUpdated( index, index );
             break;
-          case 3:
+          case ListEvent.MOVE:
             // Rows from index through the event's new index, across all columns (-1 is
             // TableModelEvent.ALL_COLUMNS).
             fireTableChanged( new TableModelEvent( ListTableModel.this, index, event.getNewIndex(), -1, TableModelEvent.UPDATE ) );
             break;
-          case 4:
+          case ListEvent.LIST:
             fireTableDataChanged();
             break;
           // Unknown event types send no notification.
