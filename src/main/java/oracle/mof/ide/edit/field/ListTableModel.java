@@ -53,9 +53,8 @@ public class ListTableModel extends AbstractTableModel
             fireTableRowsUpdated( index, index );
             break;
           case ListEvent.MOVE:
-            // Rows from index through the event's new index, across all columns (-1 is
-            // TableModelEvent.ALL_COLUMNS).
-            fireTableChanged( new TableModelEvent( ListTableModel.this, index, event.getNewIndex(), -1, TableModelEvent.UPDATE ) );
+            // Rows from index through the event's new index, across all columns.
+            fireTableChanged( new TableModelEvent( ListTableModel.this, index, event.getNewIndex(), TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE ) );
             break;
           case ListEvent.LIST:
             fireTableDataChanged();
