@@ -91,7 +91,7 @@ public abstract class AbstractReferenceField extends PropertyControl {
 
   protected Component createUIComponent() {
     final JComponent comp = createUIEditorComponent();
-    comp.getAccessibleContext().setAccessibleName(((Internationaliser)m_property.getManager().getExtension(Internationaliser.class)).getNlsName(m_property));
+    comp.getAccessibleContext().setAccessibleName(m_property.getManager().getExtension(Internationaliser.class).getNlsName(m_property));
     // setText runs before the updater is registered, so the first text is filled in directly
     // rather than by an event.
     setText();
@@ -110,7 +110,7 @@ public abstract class AbstractReferenceField extends PropertyControl {
 
   protected Component createFormComponent() {
     final JComponent comp = createFormEditorComponent();
-    comp.getAccessibleContext().setAccessibleName(((Internationaliser)m_property.getManager().getExtension(Internationaliser.class)).getNlsName(m_property));
+    comp.getAccessibleContext().setAccessibleName(m_property.getManager().getExtension(Internationaliser.class).getNlsName(m_property));
     setText();
     // setText fires the document listener, which marks the field dirty. Clearing the flag
     // afterwards keeps the first value from counting as an edit.

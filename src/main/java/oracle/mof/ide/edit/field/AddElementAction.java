@@ -33,7 +33,7 @@ public class AddElementAction extends AbstractCustomEditorAction {
     // The icon joins the icon of the first member of the selectable types with the add image. An
     // empty graph makes next() throw NoSuchElementException.
     putValue(Action.SMALL_ICON,
-             new MultipleImageIcon(((IconFetcher)m_property.getManager().getExtension(IconFetcher.class)).getIcon((CMOFElement)m_selectableTypes.members().iterator().next()),
+             new MultipleImageIcon(m_property.getManager().getExtension(IconFetcher.class).getIcon((CMOFElement)m_selectableTypes.members().iterator().next()),
                                    new ImageIcon(AddElementButton.class.getResource("/oracle/mof/ide/res/add.gif"))));
     // This name also serves as the tooltip of AddElementButton.
     putValue(Action.NAME,

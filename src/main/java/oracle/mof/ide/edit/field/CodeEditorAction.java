@@ -97,8 +97,8 @@ public abstract class CodeEditorAction extends AbstractCustomEditorAction {
     content.add (scrollPane, BorderLayout.CENTER);
     content.add (sbp.getPanel (), BorderLayout.SOUTH);
     final JEWTDialog dlg = JEWTDialog.createDialog (parent,
-                           ( (Internationaliser) m_property.getManager (). getExtension (
-                               Internationaliser.class)).getNlsName (m_property),
+                           m_property.getManager (). getExtension (
+                               Internationaliser.class).getNlsName (m_property),
                            7);
     // The editor's cancel key sends a window-closing event, so the dialog closes as if dismissed.
     pane.addActionHookInvoker (new ActionHookInvoker () {

@@ -170,7 +170,7 @@ public abstract class ConstrainedReferenceField extends AbstractReferenceField {
 
     protected String getDialogTitle() {
       return MessageFormat.format(RESOURCES.getString("Edit.title"), 
-                                  ((Internationaliser)m_property.getManager().getExtension(Internationaliser.class)).getNlsName(m_property));
+                                  m_property.getManager().getExtension(Internationaliser.class).getNlsName(m_property));
     }
     protected MyPanel createMainContent(JEWTDialog dialog) {
       return new MyPanel (m_editor, m_property, dialog);

@@ -143,8 +143,8 @@ public class EditPluralPrimitiveTypePanel extends JPanel
         }
 
         FieldLabel listlabel = new FieldLabel(
-          ((Internationaliser) getProperty().getManager().
-            getExtension(Internationaliser.class)).
+          getProperty().getManager().
+            getExtension(Internationaliser.class).
             getNlsName(getProperty()),
           _table);
         listlabel.setName("listlabel");
@@ -212,7 +212,7 @@ public class EditPluralPrimitiveTypePanel extends JPanel
     
         _mltTextArea = new JTextArea(_document, null, 0, 32);
         _mltTextArea.getAccessibleContext().setAccessibleName(
-          ((Internationaliser) getProperty().getManager().getExtension(Internationaliser.class)).
+          getProperty().getManager().getExtension(Internationaliser.class).
           getNlsName(getProperty()));
 
         mltPanel.add(new JScrollPane(_mltTextArea), BorderLayout.CENTER);

@@ -78,7 +78,7 @@ public class EditPluralPrimitiveTypePropertyAction extends AbstractCustomEditorA
         }
 
         String title = MessageFormat.format( RESOURCES.getString("Edit.title"),
-                     ((Internationaliser) _editor.getFacility().getManager().getExtension( Internationaliser.class ) )
+                     _editor.getFacility().getManager().getExtension( Internationaliser.class )
                         .getNlsName( _property ) );
                         
         final int BUTTON_ALL = 7;

@@ -30,9 +30,9 @@ public class FacilityObjectAssociatedListNode extends FacilityObjectBrowseTransf
         }
 
         // The icon is looked up once, here, and is not refreshed later.
-        _icon = ((IconFetcher) fo.getFacility()
-                                 .getManager()
-                                 .getExtension( IconFetcher.class ) ).getIcon( c );
+        _icon = fo.getFacility()
+                  .getManager()
+                  .getExtension( IconFetcher.class ).getIcon( c );
     }
 
     protected FacilityObject getFacilityObject()

@@ -24,21 +24,21 @@ public class FieldLayoutBuilder extends ControlLayoutBuilder
      */
     public void add( ElementEditor editor, PropertyConstant property, int columnSpan )
     {
-        add( ((FieldFactory) editor.getFacility()
-                                   .getManager()
-                                   .getExtension( FieldFactory.class ) ).createField( editor,
-                                                                                      (CMOFProperty) editor.getFacility()
-                                                                                                           .getManager()
-                                                                                                           .getElement( (ElementConstant) property ) ),
-                                      columnSpan );
+        add( editor.getFacility()
+                   .getManager()
+                   .getExtension( FieldFactory.class ).createField( editor,
+                                                                      (CMOFProperty) editor.getFacility()
+                                                                                           .getManager()
+                                                                                           .getElement( (ElementConstant) property ) ),
+                      columnSpan );
     }
 
     public void add( ElementEditor editor, CMOFProperty property, int columnSpan )
     {
-        add( ((FieldFactory) editor.getFacility()
-                                   .getManager()
-                                   .getExtension( FieldFactory.class ) ).createField( editor, property ),
-                                      columnSpan );
+        add( editor.getFacility()
+                   .getManager()
+                   .getExtension( FieldFactory.class ).createField( editor, property ),
+                      columnSpan );
     }
     
     /**

@@ -82,7 +82,7 @@ public final class MOFFieldFactory extends FieldFactory {
             }
         } else if (type instanceof CMOFPrimitiveType) {
             Class datatype;
-            DataTypeManager dtm = (DataTypeManager)property.getManager().getExtension(DataTypeManager.class);
+            DataTypeManager dtm = property.getManager().getExtension(DataTypeManager.class);
 
             // Without a DataTypeManager the datatype stays null. It is then never Boolean, so it
             // falls through to the text fields, and plural fields use String.class.

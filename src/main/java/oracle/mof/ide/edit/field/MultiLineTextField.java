@@ -162,8 +162,8 @@ public class MultiLineTextField extends PropertyControl {
         // height to the layout.
         m_textArea = new JTextArea(new PlainDocument(), "",
             isForForm ? 3 : 0, 0);
-        m_textArea.getAccessibleContext().setAccessibleName(((Internationaliser)
-          m_property.getManager().getExtension(Internationaliser.class)).getNlsName(m_property));
+        m_textArea.getAccessibleContext().setAccessibleName(
+          m_property.getManager().getExtension(Internationaliser.class).getNlsName(m_property));
         setText();
 
         Font oldFont = m_textArea.getFont();
@@ -367,7 +367,7 @@ public class MultiLineTextField extends PropertyControl {
 
             String title =
                 MessageFormat.format(RESOURCES.getString("Edit.title"), // NOTRANS
-                                     ((Internationaliser)_editor.getFacility().getManager().getExtension(Internationaliser.class)).getNlsName(_property));
+                                     _editor.getFacility().getManager().getExtension(Internationaliser.class).getNlsName(_property));
 
             int BUTTON_ALL = 7;
             JEWTDialog dialog = null;
@@ -505,8 +505,8 @@ public class MultiLineTextField extends PropertyControl {
             });
 
 
-            _textArea.getAccessibleContext().setAccessibleName(((Internationaliser)
-              _property.getManager().getExtension(Internationaliser.class)).getNlsName(_property));
+            _textArea.getAccessibleContext().setAccessibleName(
+              _property.getManager().getExtension(Internationaliser.class).getNlsName(_property));
             _textArea.setLineWrap(_wrap);
             _textArea.setWrapStyleWord(_wrap);
 

@@ -107,7 +107,7 @@ public abstract class PropertyControl
   {
     // The label comes from the Internationaliser extension, so it shows the localised name rather
     // than getName().
-    Internationaliser i = (Internationaliser)m_editor.getFacility().getManager().getExtension(Internationaliser.class);
+    Internationaliser i = m_editor.getFacility().getManager().getExtension(Internationaliser.class);
 
     return i.getNlsName(m_property);
   }
@@ -120,7 +120,7 @@ public abstract class PropertyControl
   public String getHeaderText()
   {
     // Uses the same localised name as getLabelText.
-    Internationaliser i = (Internationaliser)m_editor.getFacility().getManager().getExtension(Internationaliser.class);
+    Internationaliser i = m_editor.getFacility().getManager().getExtension(Internationaliser.class);
 
     return i.getNlsName(m_property);
   }

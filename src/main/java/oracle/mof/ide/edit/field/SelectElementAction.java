@@ -67,7 +67,7 @@ public abstract class SelectElementAction
     m_filterOptions = filterOptions;
 
     ModelFilter filter =
-      (ModelFilter)m_editor.getFacility().getManager().getExtension(ModelFilter.class);
+      m_editor.getFacility().getManager().getExtension(ModelFilter.class);
 
     m_selectableTypes = filter.getFilteredClasses(selectableTypes, filterOptions);
 
@@ -132,7 +132,7 @@ public abstract class SelectElementAction
             c,
             MessageFormat.format(
             rb.getString("NothingToSelect.text"),
-            ((Internationaliser)transaction.getManager().getExtension(Internationaliser.class)).getNlsName(m_property)),
+            transaction.getManager().getExtension(Internationaliser.class).getNlsName(m_property)),
             rb.getString("NothingToSelect.title"),
             "f1_mdgmofnothingtoselectdialog_html");
 

@@ -69,7 +69,7 @@ public class SelectPluralElementAction extends AbstractCustomEditorAction
 
     // The selectable types are narrowed by the filter options once, here, and kept for every later
     // invocation.
-    ModelFilter filter = (ModelFilter)_editor.getFacility().getManager().getExtension(ModelFilter.class);
+    ModelFilter filter = _editor.getFacility().getManager().getExtension(ModelFilter.class);
     _selectableTypes = filter.getFilteredClasses(selectableTypes,filterOptions);
     _filterOptions = filterOptions;
   }
@@ -106,7 +106,7 @@ public class SelectPluralElementAction extends AbstractCustomEditorAction
       }
     }
     
-    Internationaliser i = (Internationaliser)_editor.getFacility().getManager().getExtension(Internationaliser.class);
+    Internationaliser i = _editor.getFacility().getManager().getExtension(Internationaliser.class);
     String title = i.getNlsName(_list.getReferenceProperty());
     final int BUTTON_ALL = 7;
     JEWTDialog dialog = null;
@@ -155,7 +155,7 @@ public class SelectPluralElementAction extends AbstractCustomEditorAction
         ResourceBundle rb = BundleLoader.getBundle("oracle.mof.ide.res.FieldResources",
                                                    getClass().getClassLoader());
         MessageDialog.information(parent,MessageFormat.format(rb.getString("NothingToSelect.text"),
-          new Object[] { ((Internationaliser)facility.getManager().getExtension(Internationaliser.class)).getNlsName(_list.getReferenceProperty()) }),
+          new Object[] { facility.getManager().getExtension(Internationaliser.class).getNlsName(_list.getReferenceProperty()) }),
           rb.getString("NothingToSelect.title"),"f1_mdgmofnothingtoselectdialog_html"); 
         facility.rollback();
         dialog.dispose();

@@ -91,7 +91,7 @@ public class SelectSubsetReferenceAction extends AbstractCustomEditorAction
     }
     
     ResourceBundle rb = BundleLoader.getBundle("oracle.mof.ide.res.DialogResources");
-    String typeName = ((Internationaliser)_ref.getManager().getExtension(Internationaliser.class)).getNlsName(_ref);
+    String typeName = _ref.getManager().getExtension(Internationaliser.class).getNlsName(_ref);
     String title = MessageFormat.format(rb.getString("SelectSubsetReferenceDialog.title"),typeName);
     final int BUTTON_ALL = 7;
     JEWTDialog dialog = null;
