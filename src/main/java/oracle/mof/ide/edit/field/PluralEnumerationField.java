@@ -94,7 +94,7 @@ public class PluralEnumerationField extends AbstractReferenceField {
 
         @Override
         protected String getDialogTitle() {
-            return MessageFormat.format(RESOURCES.getString("Edit.title"), m_property.getManager().getExtension(Internationaliser.class).<String>getNlsName(m_property));
+            return MessageFormat.format(RESOURCES.getString("Edit.title"), m_property.getManager().getExtension(Internationaliser.class).getNlsName(m_property));
         }
     
         @SuppressWarnings({"unchecked", "rawtypes"})

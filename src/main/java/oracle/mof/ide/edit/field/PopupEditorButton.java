@@ -51,7 +51,7 @@ public class PopupEditorButton extends PropertyControl {
 
     @Override
     protected Component createUIComponent() {
-        m_button = new JButton(m_editor.getFacility().getManager().getExtension(Internationaliser.class).<String>getNlsName(m_property));
+        m_button = new JButton(m_editor.getFacility().getManager().getExtension(Internationaliser.class).getNlsName(m_property));
         // Names the button after the property's own name, not the translated label.
         m_button.setName(m_property.getName());
         // Keeps the button from becoming the dialog's default button, so Enter doesn't open the
