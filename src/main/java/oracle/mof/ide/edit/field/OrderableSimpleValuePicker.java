@@ -102,7 +102,7 @@ public class OrderableSimpleValuePicker extends SimpleValuePicker implements Reo
             for (int i=0, tmp=startIndex; i < indices.length; i++, tmp++) {
                 if (tmp >= 0) {
                     int index = indices[i];
-                    Object o = (Object) list.remove(index);
+                    Object o = list.remove(index);
                     list.add(collapse ? tmp : index + by, o);
                 }
             }
@@ -113,7 +113,7 @@ public class OrderableSimpleValuePicker extends SimpleValuePicker implements Reo
             for (int i=indices.length - 1, tmp=startIndex; i >= 0; i--, tmp--) {
                 if (tmp < _list.getModel().getSize()) {
                     int index = indices[i];
-                    Object o = (Object) list.remove(index);
+                    Object o = list.remove(index);
                     list.add(collapse ? tmp : index + by, o);
                 }
             }

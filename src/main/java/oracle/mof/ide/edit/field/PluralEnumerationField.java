@@ -141,7 +141,7 @@ public class PluralEnumerationField extends AbstractReferenceField {
             // rollbackContent.
             Transaction facility = editor.getFacility().startTransaction();
             _editor = new ElementEditor(editor.getType(), facility);
-             _editor.setCurrentElement((FacilityObject) facility.getTransactionObject(editor.getCurrentElement()));
+             _editor.setCurrentElement(facility.getTransactionObject(editor.getCurrentElement()));
 
             setLayout(new BorderLayout());
 

@@ -194,7 +194,7 @@ public class ReferencePicker
     Object[] values = _list.getSelectedValues();
     for (int i = values.length - 1; i >= 0; i--)
     {
-      ((ListSet)s).remove(((AssociatedListNode)values[i]).getValue());
+      s.remove(((AssociatedListNode)values[i]).getValue());
     }
     deselectAll();
   }
@@ -207,7 +207,7 @@ public class ReferencePicker
   
     for (int i = _elements.size() - 1; i >= 0; i--)
     {
-      ((ListSet)s).remove(_elements.get(i));
+      s.remove(_elements.get(i));
     }
     deselectAll();
   }

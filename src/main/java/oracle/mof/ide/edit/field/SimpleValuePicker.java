@@ -95,7 +95,7 @@ public class SimpleValuePicker
       {
         try
         {
-          Object value = (Object)t.getTransferData(PRIMITIVE_OBJECT_FLAVOR);
+          Object value = t.getTransferData(PRIMITIVE_OBJECT_FLAVOR);
           
           if (_comparator != null)
           {
