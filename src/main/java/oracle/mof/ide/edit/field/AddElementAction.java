@@ -13,7 +13,6 @@ import oracle.bali.inspector.AbstractCustomEditorAction;
 import oracle.bali.inspector.ActionContext;
 import oracle.bm.util.ui.MultipleImageIcon;
 import oracle.javatools.util.BundleLoader;
-import oracle.mof.cmof.CMOFElement;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.cmof.IconFetcher;
 import oracle.mof.cmof.PartialInheritanceGraph;
@@ -33,7 +32,7 @@ public class AddElementAction extends AbstractCustomEditorAction {
     // The icon joins the icon of the first member of the selectable types with the add image. An
     // empty graph makes next() throw NoSuchElementException.
     putValue(Action.SMALL_ICON,
-             new MultipleImageIcon(m_property.getManager().getExtension(IconFetcher.class).getIcon((CMOFElement)m_selectableTypes.members().iterator().next()),
+             new MultipleImageIcon(m_property.getManager().getExtension(IconFetcher.class).getIcon(m_selectableTypes.members().iterator().next()),
                                    new ImageIcon(AddElementButton.class.getResource("/oracle/mof/ide/res/add.gif"))));
     // This name also serves as the tooltip of AddElementButton.
     putValue(Action.NAME,

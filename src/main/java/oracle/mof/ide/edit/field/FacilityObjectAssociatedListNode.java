@@ -26,7 +26,7 @@ public class FacilityObjectAssociatedListNode extends FacilityObjectBrowseTransf
         CMOFClass c = (CMOFClass) fo.get( MOFObject.META_CLASS );
         if( c instanceof DynamicClass )
         {
-            c = (CMOFClass) c.getSuperClasses().iterator().next();
+            c = c.getSuperClasses().iterator().next();
         }
 
         // The icon is looked up once, here, and is not refreshed later.

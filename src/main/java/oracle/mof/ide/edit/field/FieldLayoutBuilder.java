@@ -1,7 +1,6 @@
 package oracle.mof.ide.edit.field;
 
 import oracle.mof.cmof.CMOFProperty;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.PropertyConstant;
 import oracle.mof.ide.edit.control.ControlLayoutBuilder;
 import oracle.mof.ide.edit.control.Controller;
@@ -29,7 +28,7 @@ public class FieldLayoutBuilder extends ControlLayoutBuilder
                    .getExtension( FieldFactory.class ).createField( editor,
                                                                       (CMOFProperty) editor.getFacility()
                                                                                            .getManager()
-                                                                                           .getElement( (ElementConstant) property ) ),
+                                                                                           .getElement( property ) ),
                       columnSpan );
     }
 

@@ -200,7 +200,7 @@ public class HistoryReferenceField extends ReferenceField
 
                 if( selection != null )
                 {
-                    CMOFClass type = (CMOFClass)m_selectableTypes.members().iterator().next();
+                    CMOFClass type = m_selectableTypes.members().iterator().next();
                     String name = (String) selection;
                 }
 

@@ -6,7 +6,6 @@ import javax.swing.Action;
 
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFProperty;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.PartialInheritanceGraph;
 import oracle.mof.ide.edit.editor.ElementEditor;
 import oracle.mof.model.FacilityObject;
@@ -31,7 +30,7 @@ public class ReferenceField
     // type. saveName uses it to turn text into an element.
     m_uriCreator = DefaultNamingFactory.createMOFURICreator(
       (CMOFClass)reference.getManager().getElement(
-      (ElementConstant)getRootResolveClass()),
+      getRootResolveClass()),
       (CMOFClass)reference.getType());
   }
 

@@ -10,7 +10,6 @@ import oracle.bm.javatools.util.HashTransferable;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.cmof.ClassConstant;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.PartialInheritanceGraph;
 import oracle.mof.cmof.PropertyConstant;
 import oracle.mof.ide.edit.control.AbstractControl;
@@ -55,9 +54,9 @@ public class ShuttleField
   {
     // The constants are resolved through the parent's facility before the null checks run. A null
     // parent therefore fails here with NullPointerException rather than IllegalArgumentException.
-    this(parent,(CMOFClass)parent.getFacility().getManager().getElement((ElementConstant)usageType),
-         (CMOFProperty)parent.getFacility().getManager().getElement((ElementConstant)referenceToParent),
-         (CMOFProperty)parent.getFacility().getManager().getElement((ElementConstant)referenceToChildren), selectableTypes);
+    this(parent,(CMOFClass)parent.getFacility().getManager().getElement(usageType),
+         (CMOFProperty)parent.getFacility().getManager().getElement(referenceToParent),
+         (CMOFProperty)parent.getFacility().getManager().getElement(referenceToChildren), selectableTypes);
   }         
 
   /**
