@@ -93,10 +93,9 @@ public class ShuttleField
     m_referenceToParent = referenceToParent;
     m_referenceToChildren = referenceToChildren;
     // Without explicit selectable types, the default graph holds a single class: the type of
-    // referenceToChildren, or usageType when that reference is null. The cast goes through Object
-    // because the declared type of getType() cannot be cast to CMOFClass directly.
+    // referenceToChildren, or usageType when that reference is null.
     if(selectableTypes == null)
-      m_selectableTypes = new PartialInheritanceGraph(new CMOFClass[] { referenceToChildren != null ? (CMOFClass)(Object)referenceToChildren.getType() : usageType }, null,null, null);
+      m_selectableTypes = new PartialInheritanceGraph(new CMOFClass[] { referenceToChildren != null ? (CMOFClass)referenceToChildren.getType() : usageType }, null,null, null);
     else
       m_selectableTypes = selectableTypes;
   }         
