@@ -124,7 +124,7 @@ public class EditPluralPrimitiveTypePropertyAction extends AbstractCustomEditorA
                         list, _valueClazz, _isMLT );
 
             dialog.setContent( content );
-            dialog.setPreferredSize( _isMLT ? 700 : 700, 500 );
+            dialog.setPreferredSize( 700, 500 );
 
             // A final copy of the transaction, for use inside the listener below.
             final Transaction f = facility;
