@@ -35,7 +35,7 @@ public class DialogObjectCreator implements FacilityObjectCreator {
         // The defaults entry is put first so initDialogContext can read or replace it.
         dialogContext.put("DEFAULT_VALUES", new ElementDefaults());
         initDialogContext(context, clazz, dialogContext);
-        ((DialogInvoker)f.getManager().getExtension(DialogInvoker.class)).invokeDialog(
+        f.getManager().getExtension(DialogInvoker.class).invokeDialog(
                 Ide.getMainWindow(), f, clazz, dialogContext, false);
         // True only means the dialog was invoked; it does not depend on what the user does in it.
         return true;

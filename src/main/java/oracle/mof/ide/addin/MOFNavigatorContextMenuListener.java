@@ -82,7 +82,7 @@ public class MOFNavigatorContextMenuListener implements ContextMenuListener, Con
                   // falls through and returns false.
                   if (fo.length > 0) {
                     DialogInvoker invoker = 
-                      (DialogInvoker) fo[0].getFacility().getManager().getExtension(DialogInvoker.class);
+                      fo[0].getFacility().getManager().getExtension(DialogInvoker.class);
                     invoker.invokeDialog(Ide.getMainWindow(), fo[0], null, false);
                     return true;
                   }

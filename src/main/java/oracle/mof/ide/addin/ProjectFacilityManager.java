@@ -86,7 +86,7 @@ public class ProjectFacilityManager extends FacilityManager
                 // share one provider.
                 for (CMOFPackage metamodel : getManager().getMetaModels())
                 {
-                    CMOFTag csTag = (CMOFTag) metamodel.getTag(CONTENT_SET_TAG);
+                    CMOFTag csTag = metamodel.getTag(CONTENT_SET_TAG);
                     if (csTag != null)
                     {
                         csMetaModels.put(csTag.getValue(), metamodel);
