@@ -135,7 +135,7 @@ public abstract class BrowseNode extends TransferableDelegate
 
         // A missing extension and a type that cannot be fast created both fail before any
         // transaction starts.
-        FastCreate fc = (FastCreate)type.getManager().getExtension(FastCreate.class);
+        FastCreate fc = type.getManager().getExtension(FastCreate.class);
         if (fc == null)
         {
             throw new CreationFailureException(type,name);

@@ -99,9 +99,9 @@ public abstract class FacilitySelectableTypeRecognizer implements SelectableType
         if (!hasFlavor) {
             return null;
         }
-        Internationaliser internationaliser = (Internationaliser)facility.getManager().getExtension(Internationaliser.class);
-        IconFetcher iconFetcher = (IconFetcher)facility.getManager().getExtension(IconFetcher.class);
-        ModelFilter filter = (ModelFilter)facility.getManager().getExtension(ModelFilter.class);
+        Internationaliser internationaliser = facility.getManager().getExtension(Internationaliser.class);
+        IconFetcher iconFetcher = facility.getManager().getExtension(IconFetcher.class);
+        ModelFilter filter = facility.getManager().getExtension(ModelFilter.class);
         ModelFilterOptions options = null;
         // Filter options carried in the context take precedence over the filter's defaults.
         if (context.isDataFlavorSupported(ModelFilterOptions.MODEL_FILTER_OPTIONS_FLAVOR)) {

@@ -55,7 +55,7 @@ public class TypeInfo  {
         _selectable   = selectable;
         _manager = manager;
         _filterOptions = filterOptions;
-        _icon = type == null ? null : ((IconFetcher)manager.getExtension(IconFetcher.class)).getIcon(type);
+        _icon = type == null ? null : manager.getExtension(IconFetcher.class).getIcon(type);
     }
 
     /**
@@ -85,7 +85,7 @@ public class TypeInfo  {
      */
     @Override
     public String toString() {
-        return ((Internationaliser)_manager.getExtension(Internationaliser.class)).getNlsName(_type);
+        return _manager.getExtension(Internationaliser.class).getNlsName(_type);
     }
 
     public CMOFClass getType() {
@@ -180,7 +180,7 @@ public class TypeInfo  {
                 WalkInfo wi = getWalkInfo(i);
                 CMOFProperty property = wi.getProperty();
                 PartialInheritanceGraph _pig = new PartialInheritanceGraph(new CMOFClass[] { wi.getTypeInfo().getType() }, null, null, null);
-                Collection<CMOFClass> _children = ((ModelFilter)_manager.getExtension(ModelFilter.class)).getFilteredClasses(_pig, this._filterOptions).members();
+                Collection<CMOFClass> _children = _manager.getExtension(ModelFilter.class).getFilteredClasses(_pig, this._filterOptions).members();
                 for (CMOFClass _creatableChild : _children) {
                     if (!_creatableChild.isAbstract() && canFastCreate(_creatableChild)) {
                         TypeInfo ti = getTypeInfo(_creatableChild);
@@ -205,7 +205,7 @@ public class TypeInfo  {
 
     private boolean canFastCreate(CMOFClass type) {
         // A manager without a FastCreate extension makes nothing fast creatable.
-        FastCreate fc = (FastCreate)type.getManager().getExtension(FastCreate.class);
+        FastCreate fc = type.getManager().getExtension(FastCreate.class);
         if (fc == null)
             return false;
         return fc.canFastCreate(type);

@@ -43,11 +43,11 @@ public final class WalkGraphBuilder {
         _manager = manager;
         _filterOptions = filterOptions;
         _selectableTypes = selectableTypes;
-        _iconFetcher = (IconFetcher) manager.getExtension(IconFetcher.class);
+        _iconFetcher = manager.getExtension(IconFetcher.class);
         if (_iconFetcher == null) {
             throw new IllegalArgumentException("iconFetcher must not be null");
         }
-        _internationaliser = (Internationaliser) manager.getExtension(Internationaliser.class);
+        _internationaliser = manager.getExtension(Internationaliser.class);
         if (_internationaliser == null) {
             throw new IllegalArgumentException("internationaliser must not be null");
         }
@@ -64,7 +64,7 @@ public final class WalkGraphBuilder {
 
     private void createInitialTypeInfoList() {
         Collection<CMOFClass> members =
-            ((ModelFilter) _manager.getExtension(ModelFilter.class)).getFilteredClasses(_selectableTypes, _filterOptions).members();
+            _manager.getExtension(ModelFilter.class).getFilteredClasses(_selectableTypes, _filterOptions).members();
         // The capacities are estimates: four times the number of filtered selectable types for the
         // shared map, and twice that number for the work list. For example, 10 types give 40 and
         // 20.
@@ -80,20 +80,20 @@ public final class WalkGraphBuilder {
         // and those then get their own edges. The walk thus climbs until no new owner appears.
         // Each type is added only once, so the loop ends.
         for (int i = 0; i < _typeInfoList.size(); i++) {
-            addEdges((TypeInfo) _typeInfoList.get(i));
+            addEdges(_typeInfoList.get(i));
         }
     }
 
     private void addEdges(TypeInfo ti) {
         DynamicClass clazz = _manager.getDynamicClass(new CMOFClass[] { ti.getType() });
-        ModelFilter filter = (ModelFilter) _manager.getExtension(ModelFilter.class);
+        ModelFilter filter = _manager.getExtension(ModelFilter.class);
         addEdges(clazz, filter.getAllFilteredAttributes(clazz, _filterOptions), ti);
         addEdges(clazz, filter.getFilteredEnds(clazz, _filterOptions), ti);
     }
 
     private void addOwningEdge(CMOFProperty owningRef, CMOFProperty ownedRef, TypeInfo childTi) {
         PartialInheritanceGraph pig = new PartialInheritanceGraph(new CMOFClass[] { (CMOFClass) ownedRef.getType() }, null, null, null);
-        Collection<CMOFClass> owningTypes = ((ModelFilter) _manager.getExtension(ModelFilter.class)).getFilteredClasses(pig, _filterOptions).members();
+        Collection<CMOFClass> owningTypes = _manager.getExtension(ModelFilter.class).getFilteredClasses(pig, _filterOptions).members();
         // The root also gets an edge when the owned end may be empty (lower bound below 1), so
         // instances without an owner stay reachable from the top. It also gets one when no owning
         // class is found at all.
