@@ -143,7 +143,7 @@ public abstract class MOFStructureExplorer extends BaseTreeExplorer implements C
       _facility = getFacility(context);
 
      ModelFilter filter =
-       (ModelFilter)_facility.getManager().getExtension(ModelFilter.class);
+       _facility.getManager().getExtension(ModelFilter.class);
      ModelFilterOptions options = filter.getDefaultOptions();
      // The explorer's expert mode flag is written into the filter options handed to every model
      // built below.
@@ -325,7 +325,7 @@ public abstract class MOFStructureExplorer extends BaseTreeExplorer implements C
     // _facility is set by annotate for a project; without one the explorer keeps its own state.
     if (_facility == null)
       return;
-    ModelFilter filter =  (ModelFilter)_facility.getManager().getExtension(ModelFilter.class);
+    ModelFilter filter =  _facility.getManager().getExtension(ModelFilter.class);
     ModelFilterOptions options =  filter.getDefaultOptions();
     _expertMode = options.isExpertMode(); 
   }

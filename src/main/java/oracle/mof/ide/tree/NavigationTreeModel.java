@@ -21,7 +21,6 @@ import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFElement;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.cmof.DynamicClass;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.IconFetcher;
 import oracle.mof.cmof.Internationaliser;
 import oracle.mof.cmof.MetaModelManager;
@@ -122,7 +121,7 @@ public class NavigationTreeModel extends DefaultTreeModel {
         _sortOptions = sortOptions;
         _showNonCompositeProperties = showNonCompositeProperties;
         _showDerivedProperties = showDerivedProperties;
-        _customizerFactory = (NavigationTreeNodeCustomizerFactory)
+        _customizerFactory =
             _manager.getExtension(NavigationTreeNodeCustomizerFactory.class);
         setRoot(init(new InstanceNode(null, root)));
         _facility.addFeatureListener(_featureListener);
@@ -458,7 +457,7 @@ public class NavigationTreeModel extends DefaultTreeModel {
      */
     private boolean isMOFObjectProperty(CMOFProperty p) {
         CMOFElement owner = p.getOwner();
-        CMOFClass element = (CMOFClass) _manager.getElement((ElementConstant) MOFObject.ELEMENT$);
+        CMOFClass element = (CMOFClass) _manager.getElement(MOFObject.ELEMENT$);
         return owner instanceof CMOFClass && element.isTypeOf((CMOFClass) owner);
     }
 
@@ -474,12 +473,12 @@ public class NavigationTreeModel extends DefaultTreeModel {
     }
 
     private String getNlsName(CMOFElement element) {
-        return ((Internationaliser) _manager.getExtension(Internationaliser.class)).getNlsName(element);
+        return _manager.getExtension(Internationaliser.class).getNlsName(element);
     }
 
     private Icon getIcon(FacilityObject fo) {
         return fo == null ? null
-            : ((IconFetcher) _manager.getExtension(IconFetcher.class)).getIcon(getDeclaredClass(fo));
+            : _manager.getExtension(IconFetcher.class).getIcon(getDeclaredClass(fo));
     }
 
     //
