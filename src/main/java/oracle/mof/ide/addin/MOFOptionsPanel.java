@@ -1,5 +1,7 @@
 package oracle.mof.ide.addin;
 
+import java.awt.GridBagConstraints;
+
 import javax.swing.JCheckBox;
 
 import oracle.bm.util.ResourcePicker;
@@ -61,7 +63,7 @@ public class MOFOptionsPanel
             _initialized = true;
 
             LayoutBuilder lb = new LayoutBuilder();
-            lb.setDefaultFill(2);
+            lb.setDefaultFill(GridBagConstraints.HORIZONTAL);
 
             RichHintLabel hint = new RichHintLabel();
             hint.setName("hintLabel");
