@@ -53,13 +53,13 @@ public class NameBuilderManager extends ManagerExtension
         final CMOFTag tag = getTag("oracle.mof.ide.naming.nameBuilderClass", dynClass);
         if (tag != null)
         {
-            final String nameBuiilderClassName = tag.getValue();
+            final String nameBuilderClassName = tag.getValue();
             try
             {
                 // The tag value is a class name instantiated through its no-argument constructor.
                 // A missing class, a failing constructor or a non-Builder result is logged, and
                 // null is returned.
-                nameBuilder = (Builder)Class.forName(nameBuiilderClassName).newInstance();
+                nameBuilder = (Builder)Class.forName(nameBuilderClassName).newInstance();
             }
             catch (Exception e)
             {
