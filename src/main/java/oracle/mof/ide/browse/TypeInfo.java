@@ -170,7 +170,6 @@ public class TypeInfo  {
         if (_compositeTypes == null ) {
             _compositeTypes = new TypeInfo[0];
 
-            CMOFClass _clazz = getType();
             Set<TypeInfo> types = new HashSet<TypeInfo>(50);
 
             // For each edge, the model filter is applied to a graph built from the edge's target
@@ -178,12 +177,11 @@ public class TypeInfo  {
             // collected. The set removes repeats across edges.
             for (int i = getWalkInfoCount() - 1; i >= 0; i--) {
                 WalkInfo wi = getWalkInfo(i);
-                CMOFProperty property = wi.getProperty();
-                PartialInheritanceGraph _pig = new PartialInheritanceGraph(new CMOFClass[] { wi.getTypeInfo().getType() }, null, null, null);
-                Collection<CMOFClass> _children = _manager.getExtension(ModelFilter.class).getFilteredClasses(_pig, this._filterOptions).members();
-                for (CMOFClass _creatableChild : _children) {
-                    if (!_creatableChild.isAbstract() && canFastCreate(_creatableChild)) {
-                        TypeInfo ti = getTypeInfo(_creatableChild);
+                PartialInheritanceGraph pig = new PartialInheritanceGraph(new CMOFClass[] { wi.getTypeInfo().getType() }, null, null, null);
+                Collection<CMOFClass> children = _manager.getExtension(ModelFilter.class).getFilteredClasses(pig, this._filterOptions).members();
+                for (CMOFClass creatableChild : children) {
+                    if (!creatableChild.isAbstract() && canFastCreate(creatableChild)) {
+                        TypeInfo ti = getTypeInfo(creatableChild);
                         if (ti != null) {
                             types.add(ti);
                         }
