@@ -62,16 +62,16 @@ public class NodeHookGenlet
     
     try
     {
-      File tmpDir = new File(output);
-      tmpDir.mkdirs();      
+      File outputDir = new File(output);
+      outputDir.mkdirs();      
       
       // First, write the node hook resources
-      File nhRts = new File(tmpDir, "NodeHookResources.rts");
+      File nhRts = new File(outputDir, "NodeHookResources.rts");
       rtsWriter = new PrintWriter(nhRts);
 
       
       // Then write the node hook extension xml      
-      File nhXML = new File(tmpDir, "NodeHookExtension.xml");
+      File nhXML = new File(outputDir, "NodeHookExtension.xml");
       xmlWriter = new XMLWriter();
       xmlWriter.setNewLines(XMLWriter.NewLines.ALL);
       xmlWriter.setMaxAttributes(0);
