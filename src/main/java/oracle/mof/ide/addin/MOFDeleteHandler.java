@@ -108,8 +108,7 @@ public class MOFDeleteHandler extends DeleteActionHandler<MOFNode> {
         // The root is a placeholder with empty text, so only its children are shown.
         tree.setRootVisible(false);
         tree.setShowsRootHandles(true);
-        JScrollPane pane = new JScrollPane(tree);
-        return pane;
+        return new JScrollPane(tree);
     }
 
     @Override

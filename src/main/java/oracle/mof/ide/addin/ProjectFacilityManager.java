@@ -246,8 +246,7 @@ public class ProjectFacilityManager extends FacilityManager
             {
                 // A new context is created only when the path differs. An equal path keeps the
                 // current context and triggers no reload.
-                StorageContext newSC = m_persistenceManager.getStorageManager().createContext(newPath);
-                setStorageContext(newSC);
+                setStorageContext(m_persistenceManager.getStorageManager().createContext(newPath));
             }
         }
     }

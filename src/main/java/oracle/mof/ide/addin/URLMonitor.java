@@ -41,8 +41,7 @@ abstract class URLMonitor
             m_lastTask.cancel();
         }
         m_lastTask = new MonitorTimerTask();
-        Timer timer = getTimer();
-        timer.schedule(m_lastTask, 50);
+        getTimer().schedule(m_lastTask, 50);
     }
 
     private Timer getTimer()
