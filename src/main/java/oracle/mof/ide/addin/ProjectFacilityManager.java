@@ -86,7 +86,7 @@ public class ProjectFacilityManager extends FacilityManager
                 // share one provider.
                 for (CMOFPackage metamodel : getManager().getMetaModels())
                 {
-                    CMOFTag csTag = (CMOFTag) metamodel.getTag(CONTENT_SET_TAG);
+                    CMOFTag csTag = metamodel.getTag(CONTENT_SET_TAG);
                     if (csTag != null)
                     {
                         csMetaModels.put(csTag.getValue(), metamodel);
@@ -246,8 +246,7 @@ public class ProjectFacilityManager extends FacilityManager
             {
                 // A new context is created only when the path differs. An equal path keeps the
                 // current context and triggers no reload.
-                StorageContext newSC = m_persistenceManager.getStorageManager().createContext(newPath);
-                setStorageContext(newSC);
+                setStorageContext(m_persistenceManager.getStorageManager().createContext(newPath));
             }
         }
     }
