@@ -219,7 +219,7 @@ public class AssociatedList {
     }
 
     // Fired on every reload, including when the list is cleared or its contents are unchanged.
-    fireListChanged(4, 0, 0);
+    fireListChanged(ListEvent.LIST, 0, 0);
   }
 
   /**
@@ -286,7 +286,7 @@ public class AssociatedList {
         // A model index at or beyond the appended slot leaves the element at the end.
         realPos = pos;
       }
-      fireListChanged(0, realPos, 0);
+      fireListChanged(ListEvent.INSERT, realPos, 0);
     }
   }
 
@@ -298,7 +298,7 @@ public class AssociatedList {
     int index = indexOf(element);
     if(index != -1) {
       m_list.remove(index);
-      fireListChanged(1, index, 0);
+      fireListChanged(ListEvent.DELETE, index, 0);
     }
   }
 
