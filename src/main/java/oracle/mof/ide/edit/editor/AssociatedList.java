@@ -325,9 +325,7 @@ public class AssociatedList {
       return currentPos; // Cheat -- we will get called sometimes when we can't sequence!
     }
     
-    List<Object> tmp = fetchList();
-    int pos = tmp.indexOf(o);
-    return pos;
+    return fetchList().indexOf(o);
   }
 
   public void addListListener(ListListener listener) {
