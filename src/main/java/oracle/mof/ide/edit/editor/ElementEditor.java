@@ -397,7 +397,7 @@ public class ElementEditor {
       // Listeners are notified in reverse order of registration, here and in the other fire
       // methods.
       for (int i = m_elementListeners.size() - 1; i >= 0; --i) {
-        ((ElementListener) m_elementListeners.get(i)).elementChanged(ee);
+        m_elementListeners.get(i).elementChanged(ee);
       }
     }
   }
@@ -469,7 +469,7 @@ public class ElementEditor {
     if (al != null) {
       PropertyUpdateEvent pue = new PropertyUpdateEvent(this, mp, isValueChange);
       for (int i = al.size() - 1; i >= 0; --i) {
-        (al.get(i)).propertyUpdated(pue);
+        al.get(i).propertyUpdated(pue);
       }
     }
   }
@@ -501,7 +501,7 @@ public class ElementEditor {
     if (m_currentElement != null && m_saveListeners != null) {
       SaveEvent se = new SaveEvent(this);
       for (int i = m_saveListeners.size() - 1; i >= 0; --i) {
-        (m_saveListeners.get(i)).save(se);
+        m_saveListeners.get(i).save(se);
       }
     }
 
