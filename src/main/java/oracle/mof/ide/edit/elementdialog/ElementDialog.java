@@ -506,7 +506,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
             TreeNode newNode =  parent.getChildAt(newIndex);
 
             // If there's an active page for this node, move it to the new node
-            Page page = (Page)_pageMap.remove(tn);
+            Page page = _pageMap.remove(tn);
             if(page != null)
               _pageMap.put(newNode, page);
 
@@ -612,7 +612,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
            : null);
 
         Page    newPage = (newNode != null)
-                          ? (Page)_pageMap.get(newNode)
+                          ? _pageMap.get(newNode)
                           : null;
 
         if (newNode != null) {
@@ -638,7 +638,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
              }
            }
            else if(newNode instanceof CompositeTreeNode) {
-             Page page = (Page)_pageMap.get(newNode);
+             Page page = _pageMap.get(newNode);
              if(page != null) {
                setCurrentPage(page);
                return;
@@ -821,7 +821,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
               }
 
               // If there's an active page for this node, get rid of it
-              Page page = (Page)_pageMap.remove(node);
+              Page page = _pageMap.remove(node);
               if(page != null) {
                 page.setPageInvalid();
               }
@@ -1439,7 +1439,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
       // We'll have to fail from here
       return false;
     }
-    FacilityObject searchFo     = (FacilityObject) path.get(indexInPath);
+    FacilityObject searchFo     = path.get(indexInPath);
     // Search the treenode children for the facility object at the index
     // of the object that we do care about first.  If there's no quick match
     // try to find a composite.  If there's a match still dont' give up
