@@ -123,7 +123,6 @@ public class PageGroup extends Page {
             page.openPage();
             ControlAction action = page.canHandle(context);
             if (action != null && action.hasAction()) {
-                final ControlAction a = action;
                 final int index = i;
                 return new ControlAction() {
 
@@ -135,7 +134,7 @@ public class PageGroup extends Page {
                         // Selecting the tab first runs the change listener, which opens the target
                         // page before its action runs.
                         _tabs.setSelectedIndex(index);
-                        a.doIt();
+                        action.doIt();
                     }
                 };
             }
