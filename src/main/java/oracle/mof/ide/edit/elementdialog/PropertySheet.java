@@ -75,7 +75,7 @@ public class PropertySheet extends AbstractControl {
 
     public void setUp(Controller controller) {
 
-        ((Controller)controller).addSaver(new Saver() {
+        controller.addSaver(new Saver() {
 
                 public void save() {
                     // removeEditor drops the editor component without calling stopCellEditing, so
