@@ -335,10 +335,8 @@ public class PropertySheet extends AbstractControl {
                 name = "!NLS: " + p.getId();
             }
 
-            Component c =
-                super.getTableCellRendererComponent(table, name, isSelected, hasFocus, row,
+            return super.getTableCellRendererComponent(table, name, isSelected, hasFocus, row,
                                                     column);
-            return c;
         }
 
     }
