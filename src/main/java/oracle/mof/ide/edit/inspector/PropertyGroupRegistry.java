@@ -52,9 +52,7 @@ final class PropertyGroupRegistry
     {
       // define the property group and add it to the property group 
       // registry
-      String temp  = 
-                            MessageFormat.format(GROUP_NAME_FORMAT_STRING, name);
-      pg           = new MyPropertyGroup(temp);
+      pg           = new MyPropertyGroup(MessageFormat.format(GROUP_NAME_FORMAT_STRING, name));
       _groups.put(name, pg);
     }
     return pg;
