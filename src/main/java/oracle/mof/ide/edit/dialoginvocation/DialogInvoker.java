@@ -28,11 +28,11 @@ public abstract class DialogInvoker extends ManagerExtension {
 	 *            Map of the options for the dialog, containing a set of
 	 *            <key>,<value> pairs using the key names from
 	 *            <code>DialogConstants</code>
-	 * @param editable
-	 *            true to allow editing, false for browse mode only
+	 * @param isNested
+	 *            true if the dialog is a child of another edit dialog
 	 */
 	public abstract void invokeDialog(Component parent, FacilityObject element,
-			Map options, boolean editable);
+			Map options, boolean isNested);
 	
 	/**
 	 * Invoke an appropriate editing or viewing dialog for the given instance:
@@ -53,11 +53,11 @@ public abstract class DialogInvoker extends ManagerExtension {
 	 *            <LI>Set of other property values to be used to prime the
 	 *            dialog, e.g. when parenting
 	 *            </UL>
-	 * @param editable
-	 *            true to allow editing, false for browse mode only
+	 * @param isNested
+	 *            true if the dialog is a child of another edit dialog
 	 */
 	public abstract void invokeDialog(Component parent, Facility factory,
-			CMOFClass klass, Map options, boolean editable);
+			CMOFClass klass, Map options, boolean isNested);
 	
 	// The implementation of any dialog invoker must perform two tasks:
 	// 1. Resolve the actual type of the object: this calls for
