@@ -43,7 +43,7 @@ public abstract class DialogInvoker extends ManagerExtension {
 	 * 
 	 * @param parent
 	 *            parent component in which to display the dialog
-	 * @param factory
+	 * @param facility
 	 *            Facility in which to place the element
 	 * @param klass
 	 *            type of the new element
@@ -56,7 +56,7 @@ public abstract class DialogInvoker extends ManagerExtension {
 	 * @param isNested
 	 *            true if the dialog is a child of another edit dialog
 	 */
-	public abstract void invokeDialog(Component parent, Facility factory,
+	public abstract void invokeDialog(Component parent, Facility facility,
 			CMOFClass klass, Map options, boolean isNested);
 	
 	// The implementation of any dialog invoker must perform two tasks:
