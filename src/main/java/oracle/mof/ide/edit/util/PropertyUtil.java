@@ -60,7 +60,7 @@ public final class PropertyUtil {
      * properties are excluded. If both the filter and its options are given,
      * only the filtered attributes and ends are considered.
      * 
-     * @param newFilter
+     * @param filter
      *            the filter, or <code>null</code>
      * @param filterOptions
      *            the filter options, or <code>null</code>
@@ -70,15 +70,15 @@ public final class PropertyUtil {
      *            whether owner properties are included
      * @return an array of editable properties for <code>type</code>
      */
-    public static CMOFProperty[] getEditableProperties(ModelFilter newFilter, ModelFilterOptions filterOptions,
+    public static CMOFProperty[] getEditableProperties(ModelFilter filter, ModelFilterOptions filterOptions,
     		CMOFClass type, boolean includeOwnership) {
     	
     	// Filtering happens only when both the filter and its options are given. Either one alone
     	// is ignored.
-    	boolean isFiltering = newFilter != null && filterOptions != null;
+    	boolean isFiltering = filter != null && filterOptions != null;
         // descriptor properties come first, then owner and other properties by NLS name
         List<CMOFProperty> descriptors = DESCRIPTOR_FACTORY.getDescriptor(type);
-        Collection<CMOFProperty> props = isFiltering ? newFilter.getAllFilteredAttributes(type, filterOptions)
+        Collection<CMOFProperty> props = isFiltering ? filter.getAllFilteredAttributes(type, filterOptions)
         		: type.getAllAttributes();
         // The type is used directly when it is already a DynamicClass. Otherwise its ends come
         // from a dynamic class built around it alone.
@@ -86,7 +86,7 @@ public final class PropertyUtil {
             type instanceof DynamicClass
                 ? (DynamicClass)type
                 : type.getManager().getDynamicClass(new CMOFClass[] { type });
-        Collection<CMOFProperty> ends = isFiltering ? newFilter.getFilteredEnds(type, filterOptions)
+        Collection<CMOFProperty> ends = isFiltering ? filter.getFilteredEnds(type, filterOptions)
         		: dc.getEnds();
         Collection<CMOFProperty> masterProperties = new ArrayList<CMOFProperty>(props.size() + ends.size());
         masterProperties.addAll(props);
