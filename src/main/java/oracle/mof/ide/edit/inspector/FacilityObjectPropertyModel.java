@@ -129,8 +129,8 @@ public class FacilityObjectPropertyModel extends PropertyModel
     // An out-of-range column answers DOES_NOT_EXIST instead of throwing.
     if (column >= 0 && column < getColumnMapping().length)
     {
-      Object propertyID = getColumnMapping()[column];
-      return internalRead(row, propertyID);
+      Object columnID = getColumnMapping()[column];
+      return internalRead(row, columnID);
     }
     else
     {
@@ -141,19 +141,19 @@ public class FacilityObjectPropertyModel extends PropertyModel
   @Override
   public void setValueAt(Object data, int row, int column)
   {
-    Object propertyID = getColumnMapping()[column];
+    Object columnID = getColumnMapping()[column];
     
     // New values are not stored in the cell. They are applied through the editor's transaction,
     // and the existing ValueObject then reads the new value. All other columns are written
     // directly.
-    if (propertyID.equals(COLUMN_VALUE))
+    if (columnID.equals(COLUMN_VALUE))
     {
       ValueObject vo = (ValueObject) data;
       _editor.setProperty((CMOFProperty) internalRead(row, COLUMN_ID), vo.getValue());
     }
     else
     {
-      internalWrite(row, propertyID, data);
+      internalWrite(row, columnID, data);
     }
   }
 
