@@ -572,8 +572,8 @@ public abstract class FacilityBasedDialog extends ResourcedElement {
             throw new IllegalStateException("One page dialogs cannot be enabled or disabled");
         }
 
-        public void setTitle(String string) {
-            _dialog.setTitle(string);
+        public void setTitle(String title) {
+            _dialog.setTitle(title);
         }
 
         public void addPage(FacilityBasedPage facilityBasedPage) {
