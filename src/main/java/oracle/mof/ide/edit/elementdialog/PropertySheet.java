@@ -75,7 +75,7 @@ public class PropertySheet extends AbstractControl {
 
     public void setUp(Controller controller) {
 
-        ((Controller)controller).addSaver(new Saver() {
+        controller.addSaver(new Saver() {
 
                 public void save() {
                     // removeEditor drops the editor component without calling stopCellEditing, so
@@ -335,10 +335,8 @@ public class PropertySheet extends AbstractControl {
                 name = "!NLS: " + p.getId();
             }
 
-            Component c =
-                super.getTableCellRendererComponent(table, name, isSelected, hasFocus, row,
+            return super.getTableCellRendererComponent(table, name, isSelected, hasFocus, row,
                                                     column);
-            return c;
         }
 
     }
