@@ -89,7 +89,7 @@ public class ElementEditor {
     CMOFClass c = getType();
     if (c instanceof DynamicClass) {
       // Takes whichever superclass iteration yields first.
-      return (CMOFClass) c.getSuperClasses().iterator().next();
+      return c.getSuperClasses().iterator().next();
     }
     else {
       return c;

@@ -36,7 +36,6 @@ import oracle.javatools.icons.OracleIcons;
 import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.cmof.DynamicClass;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.IconFetcher;
 import oracle.mof.cmof.Internationaliser;
 import oracle.mof.cmof.PartialInheritanceGraph;
@@ -259,7 +258,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
                                              : additionalContext;
     m_isNested = isNested;
     m_isCreate = isCreate;
-    m_filterOptions = ((ModelFilter)facility.getManager().getExtension(ModelFilter.class)).getDefaultOptions();
+    m_filterOptions = facility.getManager().getExtension(ModelFilter.class).getDefaultOptions();
 
     //If the context has the initial selection, we don't want to jump out early
     //and steal the focus from the initial selection.  This is a bit of a hack.
@@ -312,7 +311,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
 
         CMOFProperty p =
            (CMOFProperty)m_mainType.getManager().
-              getElement((ElementConstant)((PropertyConstant)initialProperty));
+              getElement((PropertyConstant)initialProperty);
         // A PropertyConstant that names no property leaves the selection null, and the dialog
         // falls back to super.windowOpened.
         if(p != null) {
@@ -344,21 +343,21 @@ public abstract class ElementDialog extends FacilityBasedDialog {
     if(type instanceof DynamicClass) {
       // Dynamic classes are named after their first superclass. The class must have at least one,
       // or next() throws NoSuchElementException.
-      type = (CMOFClass)type.getSuperClasses().iterator().next();
+      type = type.getSuperClasses().iterator().next();
     }
     // An empty descriptor selects the one-argument title1 pattern. Otherwise title2 gets both the
     // type name and the descriptor.
     if(descriptor.length() == 0) {
       return MessageFormat.format(getResources().getString("ElementDialog.title1"),
-                                  ((Internationaliser)getFacility().getManager().
-                                                  getExtension(Internationaliser.class)).
+                                  getFacility().getManager().
+                                                  getExtension(Internationaliser.class).
                                   getNlsName(type));
 
     }
     else {
       return MessageFormat.format(getResources().getString("ElementDialog.title2"),
-                                  ((Internationaliser)getFacility().getManager().
-                                                   getExtension(Internationaliser.class)).
+                                  getFacility().getManager().
+                                                   getExtension(Internationaliser.class).
                                   getNlsName(type),
                                   descriptor);
     }
@@ -367,10 +366,10 @@ public abstract class ElementDialog extends FacilityBasedDialog {
   protected String createHeaderTitleText() {
     CMOFClass type    = getMainType();
     if(type instanceof DynamicClass) {
-      type = (CMOFClass)type.getSuperClasses().iterator().next();
+      type = type.getSuperClasses().iterator().next();
     }
-    return ((Internationaliser)getFacility().getManager().
-                                     getExtension(Internationaliser.class)).getNlsName(type);
+    return getFacility().getManager().
+                                     getExtension(Internationaliser.class).getNlsName(type);
   }
 
   /**
@@ -550,7 +549,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
   protected Component createNavigationComponent() {
     JPanel panel = new JPanel();
     panel.setLayout(new BorderLayout());
-    ModelFilter filter =  (ModelFilter) getFacility().getManager().getExtension(ModelFilter.class);
+    ModelFilter filter =  getFacility().getManager().getExtension(ModelFilter.class);
     _navigationTree = new NavigationTree(new NavigationTreeModel(getMainElement(), filter, m_filterOptions));
 
     panel.add(createInstanceButtonComponent(), BorderLayout.CENTER);
@@ -939,11 +938,11 @@ public abstract class ElementDialog extends FacilityBasedDialog {
                         CMOFClass      type,
                         CMOFProperty  contextReference)
     {
-      super(((Internationaliser)context.getFacility().
-             getManager().getExtension(Internationaliser.class))
+      super(context.getFacility().
+             getManager().getExtension(Internationaliser.class)
             .getNlsName(type),
-            ((IconFetcher)context.getFacility().
-             getManager().getExtension(IconFetcher.class))
+            context.getFacility().
+             getManager().getExtension(IconFetcher.class)
             .getIcon(type));
       _contextPath  = contextPath;
       _context      = context;
@@ -1073,7 +1072,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
           FacilityObject context = ((CompositeTreeNode) newNode).
                                       getContextFacilityObject();
           ModelFilter filter =
-            (ModelFilter) getFacility().getManager().getExtension(ModelFilter.class);
+            getFacility().getManager().getExtension(ModelFilter.class);
           PartialInheritanceGraph pig =
           new PartialInheritanceGraph
             (new CMOFClass[] {(CMOFClass)reference.getType()},
@@ -1175,7 +1174,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
         _navigationTree.getExpandedDescendants(new TreePath(oldModel.getRoot()));
 
       ModelFilter filter =
-        (ModelFilter) getFacility().getManager().getExtension(ModelFilter.class);
+        getFacility().getManager().getExtension(ModelFilter.class);
       _navigationTree.setModel(new NavigationTreeModel(getMainElement(),
                                                        filter,
                                                        m_filterOptions));
@@ -1209,7 +1208,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
   }
 
   protected Page createCompositePage(ElementEditor e, CMOFProperty composite) {
-    PageFetcher pf = (PageFetcher) getFacility().getManager().getExtension(PageFetcher.class);
+    PageFetcher pf = getFacility().getManager().getExtension(PageFetcher.class);
     Page[] pages = pf.fetchPages(composite);
     // Returns null when no page handles this composite, either because none is registered or
     // because all are filtered out. Callers must handle null.
@@ -1242,7 +1241,7 @@ public abstract class ElementDialog extends FacilityBasedDialog {
   }
 
   protected Page createInstancePage(ElementEditor e) {
-    PageFetcher pf = (PageFetcher) getFacility().getManager().getExtension(PageFetcher.class);
+    PageFetcher pf = getFacility().getManager().getExtension(PageFetcher.class);
     Page[] pages = pf.fetchPages(e.getType());
 
     // Types without registered pages fall back to a PropertyPage. Null is still possible when that

@@ -16,7 +16,7 @@ public class PropertyPage extends Page {
         boolean isRootObject = getPageEditor().getCurrentElement() == getDialog().getMainElement();
         CMOFClass type = getPageEditor().getType();
         ModelFilter filter =
-            (ModelFilter)getDialog().getFacility().getManager().getExtension(ModelFilter.class);
+            getDialog().getFacility().getManager().getExtension(ModelFilter.class);
         ModelFilterOptions options = getDialog().getFilterOptions();
         _sheet =
                 new PropertySheet(getPageEditor(), PropertyUtil.getEditableProperties(filter, options, type,

@@ -139,7 +139,7 @@ public class PropertySheet extends AbstractControl {
     protected Control createControl(CMOFProperty property) {
         try {
             FieldFactory factory =
-                (FieldFactory)_editor.getFacility().getManager().getExtension(FieldFactory.class);
+                _editor.getFacility().getManager().getExtension(FieldFactory.class);
             return factory.createField(_editor, property);
         } catch (Exception ex) {
             FeedbackManager.reportException(ex);
@@ -325,7 +325,7 @@ public class PropertySheet extends AbstractControl {
             String name = null;
             try {
                 name =
-((Internationaliser)p.getManager().getExtension(Internationaliser.class))
+p.getManager().getExtension(Internationaliser.class)
                        .getNlsName(p);
                 if (SHOW_PROPERTY_IDS) {
                     name += " (" + p.getId() + ")";

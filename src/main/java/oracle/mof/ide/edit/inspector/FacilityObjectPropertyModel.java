@@ -74,16 +74,15 @@ public class FacilityObjectPropertyModel extends PropertyModel
     _editor = new InspectorElementEditor((CMOFClass) fo.get(MOFObject.META_CLASS),
                                           fo.getFacility()); 
     _editor.setCurrentElement(fo);
-    _modelFilter  = (ModelFilter) fo.getFacility().getManager().getExtension(ModelFilter.class);
+    _modelFilter  = fo.getFacility().getManager().getExtension(ModelFilter.class);
     _filterOptions = _modelFilter.getDefaultOptions();
     _properties = PropertyUtil.getEditableProperties((CMOFClass) fo.get(MOFObject.META_CLASS),
                                                      true); 
     // The row count is fixed here. Filtering only toggles COLUMN_IS_HIDDEN and never adds or
     // removes rows.
     _rowCount   = _properties.length;
-    _internationalizer = (Internationaliser) 
-                              fo.getFacility().getManager().getExtension(Internationaliser.class);
-    _fieldFactory   = (FieldFactory) fo.getFacility().getManager().getExtension(FieldFactory.class);
+    _internationalizer = fo.getFacility().getManager().getExtension(Internationaliser.class);
+    _fieldFactory   = fo.getFacility().getManager().getExtension(FieldFactory.class);
     // Builds every row now. A full invalidate reallocates all column arrays.
     invalidate(true);
     

@@ -10,7 +10,6 @@ import oracle.mof.cmof.CMOFClass;
 import oracle.mof.cmof.CMOFElement;
 import oracle.mof.cmof.CMOFProperty;
 import oracle.mof.cmof.DynamicClass;
-import oracle.mof.cmof.ElementConstant;
 import oracle.mof.cmof.Internationaliser;
 import oracle.mof.ide.filter.ModelFilter;
 import oracle.mof.ide.filter.ModelFilterOptions;
@@ -175,7 +174,7 @@ public final class PropertyUtil {
 
         // Only properties owned by a class are tested. Any other owner gives false.
         if (owner instanceof CMOFClass) {
-            if (((CMOFClass)p.getManager().getElement((ElementConstant)MOFObject.ELEMENT$)).isTypeOf((CMOFClass)owner)) {
+            if (((CMOFClass)p.getManager().getElement(MOFObject.ELEMENT$)).isTypeOf((CMOFClass)owner)) {
                 return (true);
             }
         }
@@ -191,8 +190,8 @@ public final class PropertyUtil {
         public int compare(CMOFProperty o1, CMOFProperty o2) {
             // Each property's NLS name comes from its own manager's Internationaliser. A null name
             // for o1 throws NullPointerException.
-            return ((Internationaliser)o1.getManager().getExtension(Internationaliser.class)).getNlsName(o1)
-                    .compareTo(((Internationaliser)o2.getManager().getExtension(Internationaliser.class)).getNlsName(o2));
+            return o1.getManager().getExtension(Internationaliser.class).getNlsName(o1)
+                    .compareTo(o2.getManager().getExtension(Internationaliser.class).getNlsName(o2));
         } // compare
     } // PropertyNLSNameComparator
 } // PropertyUtil
